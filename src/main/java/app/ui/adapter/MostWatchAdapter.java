@@ -1,0 +1,120 @@
+package app.ui.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AdCallback;
+import app.model.Movie;
+import app.util.TextUtil;
+
+import c.e.a.c_2;
+import c.e.a.i_2;
+import c.e.a.j_2;
+import c.e.a.n.m.k_2;
+
+import com.ixtenor.xmovieshd.movie2022.R;
+import com.ixtenor.xmovieshd.movie2022.activity.ActivitySplash;
+import com.ixtenor.xmovieshd.movie2022.activity.MainActivity;
+import com.ixtenor.xmovieshd.movie2022.activity.MovieActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Works like MovieAdapter, but uses the item_movies_mostwatch layout, opens movies through
+ * MovieAdCallbackImpl, and sends fewer extras.
+ */
+public class MostWatchAdapter extends RecyclerView.Adapter {
+    public ArrayList<Movie> movies;
+    public AdCallback clickListener;
+    public Context context;
+
+    public MostWatchAdapter(Context context, ArrayList<Movie> movies) {
+        this.movies = movies;
+        this.context = context;
+    }
+
+    public class MostWatchViewHolder extends RecyclerView.ViewHolder {
+        public LinearLayout rootLayout;
+        public ImageView poster;
+        public TextView nameView;
+        public TextView yearView;
+
+        public MostWatchViewHolder(View view) {
+            super(view);
+            // The poster id comes from com.applovin.sdk.R. It stays null if the layout lacks that
+            // id.
+            poster = view.findViewById(com.applovin.sdk.R.id.image);
+            rootLayout = view.findViewById(R.id.rootLayout);
+            nameView = view.findViewById(R.id.textName);
+            yearView = view.findViewById(R.id.textYear);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = TextUtil.inflate(viewGroup, R.layout.item_movies_mostwatch, viewGroup, false);
+        return new MostWatchViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, int i) {
+        MostWatchViewHolder viewHolder = (MostWatchViewHolder) vh;
+        Movie movie = movies.get(i);
+        c.e.a.r.a request;
+        // appStatus must be non-null. Only "ada" loads the TMDB w300 poster, and any other value
+        // shows ic_splash.
+        if (ActivitySplash.appStatus.equals("ada")) {
+            j_2 requestManager = c_2.c(context);
+            request = TextUtil.loadUrl(TextUtil.newBuilder("http://image.tmdb.org/t/p/w300/"), movie.getImageTmdb(), requestManager);
+        } else {
+            request = c_2.c(context).a(Integer.valueOf(R.drawable.ic_splash));
+        }
+        ((i_2) ((i_2) request.a(k_2.a_4)).a(R.drawable.bg)).a(viewHolder.poster);
+        // This cast throws unless the adapter was built with an Activity context.
+        Activity activity2 = (Activity) context;
+
+        viewHolder.nameView.setText(movie.getTitle());
+        viewHolder.yearView.setText(movie.getYear());
+
+        viewHolder.rootLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                if (ActivitySplash.appStatus.equals("ada")) {
+                    // The cast always holds because the value assigned is a new
+                    // MovieAdCallbackImpl. clickListener keeps the callback from the latest tap.
+                    MovieAdCallbackImpl callback = (MovieAdCallbackImpl) (clickListener = new MovieAdCallbackImpl(MostWatchAdapter.this, movie));
+                    MainActivity.showAd(context, callback);
+                } else {
+                    openMovie(context, movie);
+                }
+            }
+        });
+    }
+
+    /**
+     * Only Id, ImageTMDB, BgTMDB and Urlfile are sent, so MovieActivity gets no title, year or
+     * other extras on this path. A null field arrives as "null".
+     */
+    public final void openMovie(Context mContext, Movie movie) {
+
+        Intent intent = new Intent(mContext, MovieActivity.class);
+        intent.putExtra("Id", String.valueOf(movie.getId()));
+        intent.putExtra("ImageTMDB", String.valueOf(movie.getImageTmdb()));
+        intent.putExtra("BgTMDB", String.valueOf(movie.getBgTmdb()));
+        intent.putExtra("Urlfile", String.valueOf(movie.getUrlFile()));
+        mContext.startActivity(intent);
+    }
+
+    @Override
+    public int getItemCount() {
+        return movies != null ? movies.size() : 0;
+    }
+}

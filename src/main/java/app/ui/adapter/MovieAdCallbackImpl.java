@@ -1,0 +1,31 @@
+package app.ui.adapter;
+
+import app.ads.AdCallback;
+import app.model.Movie;
+
+import com.ixtenor.xmovieshd.movie2022.activity.MainActivity;
+
+/**
+ * Used by MostWatchAdapter. A closed ad runs initAds before opening the movie, and a skipped ad
+ * opens it directly.
+ */
+public class MovieAdCallbackImpl implements AdCallback {
+    public final MostWatchAdapter adapter;
+    public final Movie movie;
+
+    public MovieAdCallbackImpl(MostWatchAdapter adapter, Movie movie) {
+        this.adapter = adapter;
+        this.movie = movie;
+    }
+
+    @Override
+    public void onAdClosed() {
+        MainActivity.initAds(adapter.context);
+        adapter.openMovie(adapter.context, movie);
+    }
+
+    @Override
+    public void onAdSkipped() {
+        adapter.openMovie(adapter.context, movie);
+    }
+}

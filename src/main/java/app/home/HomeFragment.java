@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
 import app.ui.adapter.ImageAdapter;
-import app.ui.item.ItemOffsetDecoration;
-import app.ui.item.PosterItem;
+import app.model.ItemOffsetDecoration;
+import app.model.PosterItem;
 import app.util.TextUtil;
 
 import com.ixtenor.xmovieshd.movie2022.R;
@@ -153,21 +153,21 @@ public class HomeFragment extends Fragment {
         HomeFragment.fifteenthRowPosters = new ArrayList<>();
 
         // set labels
-        this.label1.setText(MainActivity2.firstRowTitle);
-        this.label2.setText(MainActivity2.secondRowTitle);
-        this.label3.setText(MainActivity2.thirdRowTitle);
-        this.label4.setText(MainActivity2.fourthRowTitle);
-        this.label5.setText(MainActivity2.fifthRowTitle);
-        this.label6.setText(MainActivity2.sixthRowTitle);
-        this.label7.setText(MainActivity2.seventhRowTitle);
-        this.label8.setText(MainActivity2.eighthRowTitle);
-        this.label9.setText(MainActivity2.ninthRowTitle);
-        this.label10.setText(MainActivity2.tenthRowTitle);
-        this.label11.setText(MainActivity2.eleventhRowTitle);
-        this.label12.setText(MainActivity2.twelfthRowTitle);
-        this.label13.setText(MainActivity2.thirteenthRowTitle);
-        this.label14.setText(MainActivity2.fourteenthRowTitle);
-        this.label15.setText(MainActivity2.fifteenthRowTitle);
+        this.label1.setText(MainActivity2.label1);
+        this.label2.setText(MainActivity2.label2);
+        this.label3.setText(MainActivity2.label3);
+        this.label4.setText(MainActivity2.label4);
+        this.label5.setText(MainActivity2.label5);
+        this.label6.setText(MainActivity2.label6);
+        this.label7.setText(MainActivity2.label7);
+        this.label8.setText(MainActivity2.label8);
+        this.label9.setText(MainActivity2.label9);
+        this.label10.setText(MainActivity2.label10);
+        this.label11.setText(MainActivity2.label11);
+        this.label12.setText(MainActivity2.label12);
+        this.label13.setText(MainActivity2.label13);
+        this.label14.setText(MainActivity2.label14);
+        this.label15.setText(MainActivity2.label15);
 
         // Item Decoration
         final ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.item_offset);
@@ -250,38 +250,38 @@ public class HomeFragment extends Fragment {
 
         // When there is no connection, no task is started, so every row keeps its title but never
         // gets an adapter.
-        if (ApiClient.isOnline(getActivity())) {
+        if (ApiClient.isNetworkAvailable(getActivity())) {
             // Request the poster images of each row's movie
             new FirstRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.firstRowMovieId, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idOne, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
             new SecondRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.secondRowMovieId, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idTwo, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
             new ThirdRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.thirdRowMovieId, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idThree, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
             new FourthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.fourthRowMovieId, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idFour, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
             new FifthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.fifthRowMovieId, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idFive, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
             new SixthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.sixthRowMovieId, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idSix, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
             new SeventhRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.seventhRowMovieId, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idSeven, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
             new EighthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.eighthRowMovieId, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idEight, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
             new NinthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.ninthRowMovieId, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idNine, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
             new TenthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.tenthRowMovieId, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idTen, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
             new EleventhRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.eleventhRowMovieId, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idEleven, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
             new TwelfthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.twelfthRowMovieId, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idTwelve, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
             new ThirteenthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.thirteenthRowMovieId, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idThirteen, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
             new FourteenthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.fourteenthRowMovieId, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idFourteen, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
             new FifteenthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.fifteenthRowMovieId, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idFifteen, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
         }
         // The rows are filled later, one at a time, as each task finishes; the view is returned
         // before any poster has loaded.
@@ -291,7 +291,7 @@ public class HomeFragment extends Fragment {
     /**
      * This is an inner, non-static class, so each task keeps a reference to the enclosing
      * HomeFragment and uses it in onPostExecute through HomeFragment.this. The annotation silences
-     * the lint warning about that reference. This task loads the posters of firstRowMovieId into
+     * the lint warning about that reference. This task loads the posters of idOne into
      * the first row.
      */
     @SuppressLint("StaticFieldLeak")
@@ -350,7 +350,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * This does the same steps as FirstRowPosterTask for the second row: the posters of
-     * secondRowMovieId go into secondRowPosters and are shown in secondRowList.
+     * idTwo go into secondRowPosters and are shown in secondRowList.
      */
     public class SecondRowPosterTask extends AsyncTask<String, Void, String> {
         private SecondRowPosterTask() {
@@ -393,7 +393,7 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * This does the same steps as FirstRowPosterTask for the third row, using thirdRowMovieId,
+     * This does the same steps as FirstRowPosterTask for the third row, using idThree,
      * thirdRowPosters and thirdRowList.
      */
     public class ThirdRowPosterTask extends AsyncTask<String, Void, String> {
@@ -435,7 +435,7 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * This does the same steps as FirstRowPosterTask for the fourth row, using fourthRowMovieId,
+     * This does the same steps as FirstRowPosterTask for the fourth row, using idFour,
      * fourthRowPosters and fourthRowList.
      */
     public class FourthRowPosterTask extends AsyncTask<String, Void, String> {
@@ -477,7 +477,7 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * This does the same steps as FirstRowPosterTask for the fifth row, using fifthRowMovieId,
+     * This does the same steps as FirstRowPosterTask for the fifth row, using idFive,
      * fifthRowPosters and fifthRowList.
      */
     public class FifthRowPosterTask extends AsyncTask<String, Void, String> {
@@ -519,7 +519,7 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * This does the same steps as FirstRowPosterTask for the sixth row, using sixthRowMovieId,
+     * This does the same steps as FirstRowPosterTask for the sixth row, using idSix,
      * sixthRowPosters and sixthRowList.
      */
     public class SixthRowPosterTask extends AsyncTask<String, Void, String> {
@@ -561,7 +561,7 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * This does the same steps as FirstRowPosterTask for the seventh row, using seventhRowMovieId,
+     * This does the same steps as FirstRowPosterTask for the seventh row, using idSeven,
      * seventhRowPosters and seventhRowList.
      */
     public class SeventhRowPosterTask extends AsyncTask<String, Void, String> {
@@ -603,7 +603,7 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * This does the same steps as FirstRowPosterTask for the eighth row, using eighthRowMovieId,
+     * This does the same steps as FirstRowPosterTask for the eighth row, using idEight,
      * eighthRowPosters and eighthRowList.
      */
     public class EighthRowPosterTask extends AsyncTask<String, Void, String> {
@@ -645,7 +645,7 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * This does the same steps as FirstRowPosterTask for the ninth row, using ninthRowMovieId,
+     * This does the same steps as FirstRowPosterTask for the ninth row, using idNine,
      * ninthRowPosters and ninthRowList.
      */
     public class NinthRowPosterTask extends AsyncTask<String, Void, String> {
@@ -687,7 +687,7 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * This does the same steps as FirstRowPosterTask for the tenth row, using tenthRowMovieId,
+     * This does the same steps as FirstRowPosterTask for the tenth row, using idTen,
      * tenthRowPosters and tenthRowList.
      */
     public class TenthRowPosterTask extends AsyncTask<String, Void, String> {
@@ -730,7 +730,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * This does the same steps as FirstRowPosterTask for the eleventh row, using
-     * eleventhRowMovieId, eleventhRowPosters and eleventhRowList.
+     * idEleven, eleventhRowPosters and eleventhRowList.
      */
     public class EleventhRowPosterTask extends AsyncTask<String, Void, String> {
         private EleventhRowPosterTask() {
@@ -771,7 +771,7 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * This does the same steps as FirstRowPosterTask for the twelfth row, using twelfthRowMovieId,
+     * This does the same steps as FirstRowPosterTask for the twelfth row, using idTwelve,
      * twelfthRowPosters and twelfthRowList.
      */
     public class TwelfthRowPosterTask extends AsyncTask<String, Void, String> {
@@ -814,7 +814,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * This does the same steps as FirstRowPosterTask for the thirteenth row, using
-     * thirteenthRowMovieId, thirteenthRowPosters and thirteenthRowList.
+     * idThirteen, thirteenthRowPosters and thirteenthRowList.
      */
     public class ThirteenthRowPosterTask extends AsyncTask<String, Void, String> {
         private ThirteenthRowPosterTask() {
@@ -856,7 +856,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * This does the same steps as FirstRowPosterTask for the fourteenth row, using
-     * fourteenthRowMovieId, fourteenthRowPosters and fourteenthRowList.
+     * idFourteen, fourteenthRowPosters and fourteenthRowList.
      */
     public class FourteenthRowPosterTask extends AsyncTask<String, Void, String> {
         private FourteenthRowPosterTask() {
@@ -898,7 +898,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * This does the same steps as FirstRowPosterTask for the fifteenth row, using
-     * fifteenthRowMovieId, fifteenthRowPosters and fifteenthRowList.
+     * idFifteen, fifteenthRowPosters and fifteenthRowList.
      */
     public class FifteenthRowPosterTask extends AsyncTask<String, Void, String> {
         private FifteenthRowPosterTask() {

@@ -143,7 +143,7 @@ public class HomeFragment2 extends Fragment
         // Stays hidden until HomeDataTask delivers a non-empty response. INVISIBLE keeps its space
         // in the layout; onPreExecute later switches it to GONE.
         dataLayout.setVisibility(View.INVISIBLE);
-        shimmerLayout.a();
+        shimmerLayout.startShimmer();
 
         latestRecycler = (RecyclerView) view.findViewById(R.id.rv_latest);
         homeRecycler = (RecyclerView) view.findViewById(R.id.rv_home);
@@ -597,8 +597,8 @@ public class HomeFragment2 extends Fragment
         // this fragment's.
         RequestBuilder<Drawable> listener = Glide.with(getActivity())
                 .load(ActivitySplash.bannerLogo)
-                .diskCacheStrategy(DiskCacheStrategy.a_4)
-                .a(R.drawable.bg_user);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.bg_user);
         listener.into(appIcon);
 
         newReleaseLayout.setOnClickListener(new View.OnClickListener()
@@ -630,7 +630,7 @@ public class HomeFragment2 extends Fragment
 
         // Without a connection no task runs. The shimmer then keeps running over the invisible
         // data layout until onCreateView runs again.
-        if (ApiClient.isConnected(getActivity()))
+        if (ApiClient.isNetworkAvailable(getActivity()))
         {
             // The two key parts are joined into the one string that doInBackground reads as
             // strings[0] and hands to ApiClient.fetch.

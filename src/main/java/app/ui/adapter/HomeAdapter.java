@@ -2,6 +2,7 @@ package app.ui.adapter;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,11 +16,11 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.c_2;
-import c.e.a.i_2;
-import c.e.a.j_2;
-import c.e.a.n.m.k_2;
-import app.callback.AdCallback;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import app.ads.callback.AdCallback;
 import app.data.db.FavouriteDb;
 import app.model.Movie;
 
@@ -62,21 +63,21 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
         // latest bind.
         favouriteDatabase = new FavouriteDb(context);
 
-        c.e.a.r.a mainLoader;
+        RequestBuilder<Drawable> mainLoader;
         // Remote covers at width 780 load only when playStatus equals "ada"; otherwise every card
         // shows ic_splash. A null playStatus throws here.
         if (ActivitySplash.playStatus.equals("ada")) {
-            j_2 requestManager = c_2.c(context);
-            mainLoader = requestManager.a("http://image.tmdb.org/t/p/w" + 780 + "/" + home.coverImage);
+            RequestManager requestManager = Glide.with(context);
+            mainLoader = requestManager.load("http://image.tmdb.org/t/p/w" + 780 + "/" + home.imageBackdropHome);
         } else {
-            mainLoader = c_2.c(context)
-                    .a(Integer.valueOf(R.drawable.ic_splash));
+            mainLoader = Glide.with(context)
+                    .load(Integer.valueOf(R.drawable.ic_splash));
         }
 
-        ((i_2) ((i_2) mainLoader
-                .a(k_2.a_4))
-                .a(R.drawable.bg))
-                .a(holder.cover);
+        mainLoader
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.bg)
+                .into(holder.cover);
 
 
         holder.titleText.setText(home.title);
@@ -108,14 +109,14 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
                     values.put("title", home.title);
                     values.put("year", home.year);
                     values.put("actors", home.actors);
-                    values.put("rating", home.rating);
+                    values.put("rating", home.imdbRating);
                     values.put("rated", home.rated);
                     values.put("country", home.country);
                     values.put("writer", home.writer);
                     values.put("url", home.url);
                     values.put("imagetmdb", home.imageTmdb);
-                    values.put("urlfile", home.urlFile);
-                    values.put("embed", home.embed);
+                    values.put("urlfile", home.linkFile);
+                    values.put("embed", home.embedUrl);
                     values.put("runtime", home.runtime);
                     values.put("subtitle", home.subtitle);
                     values.put("genre", home.genre);
@@ -185,9 +186,9 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
     public final void startMovieActivity(Context context, Movie home) {
         Intent movieIntent = new Intent(context, MovieActivity.class);
         movieIntent.putExtra("Id", String.valueOf(home.id));
-        movieIntent.putExtra("Urlfile", String.valueOf(home.urlFile));
+        movieIntent.putExtra("Urlfile", String.valueOf(home.linkFile));
         movieIntent.putExtra("ImageTMDB", String.valueOf(home.imageTmdb));
-        movieIntent.putExtra("BgTMDB", String.valueOf(home.bgTmdb));
+        movieIntent.putExtra("BgTMDB", String.valueOf(home.imageBackdrop));
         startActivitySafely(context, movieIntent);
     }
 

@@ -1,12 +1,12 @@
 package app.ui.adapter;
 
-import app.callback.AdCallback;
+import app.ads.callback.AdCallback;
 import app.model.Movie;
 
 import com.ixtenor.xmovieshd.movie2022.activity.MainActivity;
 
 /**
- * Ad callback for a home card. Whether the ad is closed or skipped, it opens MovieActivity for the
+ * Ad callback for a home card. Whether the ad is closed or fails, it opens MovieActivity for the
  * stored movie.
  */
 public class HomeMovieAction implements AdCallback {
@@ -27,7 +27,7 @@ public class HomeMovieAction implements AdCallback {
     }
 
     @Override
-    public void onAdSkipped() {
+    public void onAdFailed() {
         adapter.startMovieActivity(adapter.context, movie);
     }
 }

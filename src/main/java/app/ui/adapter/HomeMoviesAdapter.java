@@ -70,10 +70,10 @@ public class HomeMoviesAdapter extends RecyclerView.Adapter {
         final HomeMovieHolder myHolder = (HomeMovieHolder) holder;
         final Movie movie = items.get(position);
 
-        // Here the slash is part of the base, so getPosterTmdb is appended after "w300/". Any
+        // Here the slash is part of the base, so getImageTmdb is appended after "w300/". Any
         // other playStatus shows ic_splash without a network request.
         RequestBuilder<Drawable> requestBuilder = ActivitySplash.playStatus.equals("ada") ?
-                Glide.with(context).load("http://image.tmdb.org/t/p/w300/" + movie.getPosterTmdb()) :
+                Glide.with(context).load("http://image.tmdb.org/t/p/w300/" + movie.getImageTmdb()) :
                 Glide.with(context).load(R.drawable.ic_splash);
         requestBuilder
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -121,7 +121,7 @@ public class HomeMoviesAdapter extends RecyclerView.Adapter {
         intent.putExtra("Rated", String.valueOf(movie.getRated()));
         intent.putExtra("Runtime", String.valueOf(movie.getRuntime()));
         intent.putExtra("Actors", String.valueOf(movie.getActors()));
-        intent.putExtra("ImageTMDB", String.valueOf(movie.getPosterTmdb()));
+        intent.putExtra("ImageTMDB", String.valueOf(movie.getImageTmdb()));
         intent.putExtra("Trailer", "null");
         intent.putExtra("BgTMDB", String.valueOf(movie.getBgTmdb()));
         intent.putExtra("Urlfile", String.valueOf(movie.getUrlFile()));
@@ -129,14 +129,14 @@ public class HomeMoviesAdapter extends RecyclerView.Adapter {
         intent.putExtra("Writer", String.valueOf(movie.getWriter()));
         // EmbedURL and Embed both carry getEmbedUrl.
         intent.putExtra("EmbedURL", String.valueOf(movie.getEmbedUrl()));
-        intent.putExtra("URL", String.valueOf(movie.geturl()));
+        intent.putExtra("URL", String.valueOf(movie.getUrl()));
         intent.putExtra("Subtitle", String.valueOf(movie.getSubtitle()));
         intent.putExtra("Genre", String.valueOf(movie.getGenre()));
         intent.putExtra("Download", "null");
         intent.putExtra("Description", String.valueOf(movie.getDescription()));
         intent.putExtra("Country", String.valueOf(movie.getCountry()));
         intent.putExtra("Embed", String.valueOf(movie.getEmbedUrl()));
-        intent.putExtra("Cat_Id", String.valueOf(movie.getCat_id()));
+        intent.putExtra("Cat_Id", String.valueOf(movie.getCatId()));
         context.startActivity(intent);
     }
 

@@ -96,7 +96,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
             // Set before any showAd and before the no-ad path below, which calls
             // MainActivity2.adCallback.onAdFailed().
             MainActivity2.adCallback = adCallback;
-            MainActivity2.adContext = context;
+            MainActivity2.appContext = context;
             // Prefer the rewarded ad, fall back to the interstitial, else continue without an ad
             MaxRewardedAd rewardedAd = MainActivity2.rewardedAd;
             if (rewardedAd != null && rewardedAd.isReady()) {

@@ -2,6 +2,7 @@ package app.ui.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,14 +12,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.AdCallback;
+import app.ads.callback.AdCallback;
 import app.model.Movie;
 import app.util.TextUtil;
 
-import c.e.a.c_2;
-import c.e.a.i_2;
-import c.e.a.j_2;
-import c.e.a.n.m.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.ixtenor.xmovieshd.movie2022.R;
 import com.ixtenor.xmovieshd.movie2022.activity.ActivitySplash;
@@ -68,16 +69,16 @@ public class MostWatchAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder vh, int i) {
         MostWatchViewHolder viewHolder = (MostWatchViewHolder) vh;
         Movie movie = movies.get(i);
-        c.e.a.r.a request;
-        // appStatus must be non-null. Only "ada" loads the TMDB w300 poster, and any other value
+        RequestBuilder<Drawable> request;
+        // playStatus must be non-null. Only "ada" loads the TMDB w300 poster, and any other value
         // shows ic_splash.
-        if (ActivitySplash.appStatus.equals("ada")) {
-            j_2 requestManager = c_2.c(context);
+        if (ActivitySplash.playStatus.equals("ada")) {
+            RequestManager requestManager = Glide.with(context);
             request = TextUtil.loadUrl(TextUtil.newBuilder("http://image.tmdb.org/t/p/w300/"), movie.getImageTmdb(), requestManager);
         } else {
-            request = c_2.c(context).a(Integer.valueOf(R.drawable.ic_splash));
+            request = Glide.with(context).load(Integer.valueOf(R.drawable.ic_splash));
         }
-        ((i_2) ((i_2) request.a(k_2.a_4)).a(R.drawable.bg)).a(viewHolder.poster);
+        request.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(viewHolder.poster);
         // This cast throws unless the adapter was built with an Activity context.
         Activity activity2 = (Activity) context;
 
@@ -87,7 +88,7 @@ public class MostWatchAdapter extends RecyclerView.Adapter {
         viewHolder.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                if (ActivitySplash.appStatus.equals("ada")) {
+                if (ActivitySplash.playStatus.equals("ada")) {
                     // The cast always holds because the value assigned is a new
                     // MovieAdCallbackImpl. clickListener keeps the callback from the latest tap.
                     MovieAdCallbackImpl callback = (MovieAdCallbackImpl) (clickListener = new MovieAdCallbackImpl(MostWatchAdapter.this, movie));

@@ -1,12 +1,12 @@
 package app.ui.adapter;
 
-import app.ads.AdCallback;
+import app.ads.callback.AdCallback;
 import app.model.Movie;
 
 import com.ixtenor.xmovieshd.movie2022.activity.MainActivity;
 
 /**
- * Used by MostWatchAdapter. A closed ad runs initAds before opening the movie, and a skipped ad
+ * Used by MostWatchAdapter. A closed ad runs initAds before opening the movie, and a failed ad
  * opens it directly.
  */
 public class MovieAdCallbackImpl implements AdCallback {
@@ -25,7 +25,7 @@ public class MovieAdCallbackImpl implements AdCallback {
     }
 
     @Override
-    public void onAdSkipped() {
+    public void onAdFailed() {
         adapter.openMovie(adapter.context, movie);
     }
 }

@@ -2,6 +2,7 @@ package app.ui.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,14 +12,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.AdCallback;
+import app.ads.callback.AdCallback;
 import app.model.Movie;
 import app.util.TextUtil;
 
-import c.e.a.c_2;
-import c.e.a.i_2;
-import c.e.a.j_2;
-import c.e.a.n.m.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.ixtenor.xmovieshd.movie2022.R;
 import com.ixtenor.xmovieshd.movie2022.activity.ActivitySplash;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
 
 /**
  * Lists movies as a poster, a title and a year. Tapping a row opens MovieActivity, first through
- * an ad when appStatus is "ada". The context must be an Activity, because onBindViewHolder casts
+ * an ad when playStatus is "ada". The context must be an Activity, because onBindViewHolder casts
  * it and throws ClassCastException otherwise.
  */
 public class MovieAdapter extends RecyclerView.Adapter {
@@ -72,16 +73,16 @@ public class MovieAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder vh, int i) {
         MovieViewHolder viewHolder = (MovieViewHolder) vh;
         Movie movie = movies.get(i);
-        c.e.a.r.a request;
-        // appStatus must be non-null. With "ada" the poster URL is the w300 TMDB base plus
+        RequestBuilder<Drawable> request;
+        // playStatus must be non-null. With "ada" the poster URL is the w300 TMDB base plus
         // getImageTmdb(). Any other value shows ic_splash for every row.
-        if (ActivitySplash.appStatus.equals("ada")) {
-            j_2 requestManager = c_2.c(context);
+        if (ActivitySplash.playStatus.equals("ada")) {
+            RequestManager requestManager = Glide.with(context);
             request = TextUtil.loadUrl(TextUtil.newBuilder("http://image.tmdb.org/t/p/w300/"), movie.getImageTmdb(), requestManager);
         } else {
-            request = c_2.c(context).a(Integer.valueOf(R.drawable.ic_splash));
+            request = Glide.with(context).load(Integer.valueOf(R.drawable.ic_splash));
         }
-        ((i_2) ((i_2) request.a(k_2.a_4)).a(R.drawable.bg)).a(viewHolder.poster);
+        request.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(viewHolder.poster);
         Activity activity2 = (Activity) context;
 
         viewHolder.nameView.setText(movie.getTitle());
@@ -92,7 +93,7 @@ public class MovieAdapter extends RecyclerView.Adapter {
         viewHolder.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                if (ActivitySplash.appStatus.equals("ada")) {
+                if (ActivitySplash.playStatus.equals("ada")) {
                     // Both outcomes open the movie. After a closed ad, initAds runs before
                     // openMovie so the next ad is prepared first.
                     MainActivity.showAd(context, clickListener = new AdCallback() {
@@ -103,7 +104,7 @@ public class MovieAdapter extends RecyclerView.Adapter {
                         }
 
                         @Override
-                        public void onAdSkipped() {
+                        public void onAdFailed() {
                             openMovie(context, movie);
                         }
                     });
@@ -116,7 +117,7 @@ public class MovieAdapter extends RecyclerView.Adapter {
 
     /**
      * Every value goes through String.valueOf, so a null field arrives as the text "null".
-     * Quality, Image, Trailer and Download are always sent as the literal "null". getEmbed() is
+     * Quality, Image, Trailer and Download are always sent as the literal "null". getEmbedUrl() is
      * sent under both EmbedURL and Embed.
      */
     public final void openMovie(Context mContext, Movie movie) {
@@ -127,7 +128,7 @@ public class MovieAdapter extends RecyclerView.Adapter {
         intent.putExtra("Quality", "null");
         intent.putExtra("Year", String.valueOf(movie.getYear()));
         intent.putExtra("Image", "null");
-        intent.putExtra("IMDBRating", String.valueOf(movie.getRating()));
+        intent.putExtra("IMDBRating", String.valueOf(movie.getImdbRating()));
         intent.putExtra("Rated", String.valueOf(movie.getRated()));
         intent.putExtra("Runtime", String.valueOf(movie.getRuntime()));
         intent.putExtra("Actors", String.valueOf(movie.getActors()));
@@ -137,14 +138,14 @@ public class MovieAdapter extends RecyclerView.Adapter {
         intent.putExtra("Urlfile", String.valueOf(movie.getUrlFile()));
         intent.putExtra("Director", String.valueOf(movie.getDirector()));
         intent.putExtra("Writer", String.valueOf(movie.getWriter()));
-        intent.putExtra("EmbedURL", String.valueOf(movie.getEmbed()));
+        intent.putExtra("EmbedURL", String.valueOf(movie.getEmbedUrl()));
         intent.putExtra("URL", String.valueOf(movie.getUrl()));
         intent.putExtra("Subtitle", String.valueOf(movie.getSubtitle()));
         intent.putExtra("Genre", String.valueOf(movie.getGenre()));
         intent.putExtra("Download", "null");
         intent.putExtra("Description", String.valueOf(movie.getDescription()));
         intent.putExtra("Country", String.valueOf(movie.getCountry()));
-        intent.putExtra("Embed", String.valueOf(movie.getEmbed()));
+        intent.putExtra("Embed", String.valueOf(movie.getEmbedUrl()));
         intent.putExtra("Cat_Id",String.valueOf(movie.getCatId()));
         mContext.startActivity(intent);
     }

@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.content.Context;
 import android.content.Intent;
 
-import app.callback.AdCallback;
+import app.ads.callback.AdCallback;
 import app.model.Movie;
 
 import com.safedk.android.utils.Logger;
@@ -11,7 +11,7 @@ import com.ixtenor.xmovieshd.movie2022.activity.MainActivity;
 import com.ixtenor.xmovieshd.movie2022.activity.PlayerActivity;
 
 /**
- * Ad callback for a row of the recently watched list. Whether the ad is closed or skipped, it
+ * Ad callback for a row of the recently watched list. Whether the ad is closed or fails, it
  * opens PlayerActivity for the stored movie.
  */
 public class PlayerLauncher implements AdCallback {
@@ -28,7 +28,7 @@ public class PlayerLauncher implements AdCallback {
 
     @Override
     public void onAdClosed() {
-        // Only the closed path calls initAds before opening the player; the skipped path goes
+        // Only the closed path calls initAds before opening the player; the failed path goes
         // straight to the player.
         MainActivity.initAds(adapter.context);
         Intent playerIntent = new Intent(adapter.context, PlayerActivity.class);
@@ -46,7 +46,7 @@ public class PlayerLauncher implements AdCallback {
     }
 
     @Override
-    public void onAdSkipped() {
+    public void onAdFailed() {
         Intent playerIntent = new Intent(adapter.context, PlayerActivity.class);
         playerIntent.putExtra("idmov", String.valueOf(movie.id));
         playerIntent.putExtra("Subtitle", String.valueOf(movie.subtitle));

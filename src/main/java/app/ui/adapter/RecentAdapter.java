@@ -17,16 +17,15 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.AdCallback;
+import app.ads.callback.AdCallback;
 import app.data.db.RecentWatchDb;
 import app.data.db.SubtitleDb;
 import app.home.HomeFragment2;
 import app.model.Movie;
 
-import c.e.a.c_2;
-import c.e.a.i_2;
-import c.e.a.j_2;
-import c.e.a.n.m.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.daasuu.ahp.AnimateHorizontalProgressBar;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
@@ -83,11 +82,11 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentView
         // The adapter must be built with an Activity context, or this cast throws
         // ClassCastException.
         Activity activity = (Activity) context;
-        j_2 requestManager = c_2.c(context);
-        ((i_2) ((i_2) requestManager.a("http://image.tmdb.org/t/p/w" + 300 + "/" + recentItem.imageTmdb)
-                .a(k_2.a_4))
-                .a(R.drawable.bg))
-                .a(holder.image);
+        RequestManager requestManager = Glide.with(context);
+        requestManager.load("http://image.tmdb.org/t/p/w" + 300 + "/" + recentItem.imageTmdb)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.bg)
+                .into(holder.image);
 
 
         // duration and position must both parse as integers, and duration must be non-zero.

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,11 +13,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.c_2;
-import c.e.a.i_2;
-import c.e.a.j_2;
-import c.e.a.n.m.k_2;
-import app.callback.AdCallback;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import app.ads.callback.AdCallback;
 import app.model.Movie;
 
 import com.safedk.android.utils.Logger;
@@ -64,21 +65,21 @@ public class TopTenAdapter extends RecyclerView.Adapter<TopTenAdapter.TopTenView
             holder.rankText.setText(rank);
         }
 
-        c.e.a.r.a mainLoader;
+        RequestBuilder<Drawable> mainLoader;
         // Remote posters at width 154 load only when playStatus equals "ada"; otherwise every row
         // shows ic_splash.
         if (ActivitySplash.playStatus.equals("ada")) {
-            j_2 requestManager = c_2.c(context);
-            mainLoader = requestManager.a("http://image.tmdb.org/t/p/w" + 154 + "/" + topTen.imageTmdb);
+            RequestManager requestManager = Glide.with(context);
+            mainLoader = requestManager.load("http://image.tmdb.org/t/p/w" + 154 + "/" + topTen.imageTmdb);
         } else {
-            mainLoader = c_2.c(context)
-                    .a(Integer.valueOf(R.drawable.ic_splash));
+            mainLoader = Glide.with(context)
+                    .load(Integer.valueOf(R.drawable.ic_splash));
         }
 
-        ((i_2) ((i_2) mainLoader
-                .a(k_2.a_4))
-                .a(R.drawable.bg))
-                .a(holder.image);
+        mainLoader
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.bg)
+                .into(holder.image);
 
         holder.nameText.setText(topTen.title);
         holder.yearText.setText(topTen.year);
@@ -130,8 +131,8 @@ public class TopTenAdapter extends RecyclerView.Adapter<TopTenAdapter.TopTenView
         Intent movieIntent = new Intent(context, MovieActivity.class);
         movieIntent.putExtra("Id", String.valueOf(topTen.id));
         movieIntent.putExtra("ImageTMDB", String.valueOf(topTen.imageTmdb));
-        movieIntent.putExtra("BgTMDB", String.valueOf(topTen.bgTmdb));
-        movieIntent.putExtra("Urlfile", String.valueOf(topTen.urlFile));
+        movieIntent.putExtra("BgTMDB", String.valueOf(topTen.imageBackdrop));
+        movieIntent.putExtra("Urlfile", String.valueOf(topTen.linkFile));
         startActivitySafely(context, movieIntent);
     }
 

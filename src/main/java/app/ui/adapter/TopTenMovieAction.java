@@ -1,12 +1,12 @@
 package app.ui.adapter;
 
-import app.callback.AdCallback;
+import app.ads.callback.AdCallback;
 import app.model.Movie;
 
 import com.ixtenor.xmovieshd.movie2022.activity.MainActivity;
 
 /**
- * Ad callback for a top-ten row. Whether the ad is closed or skipped, it opens MovieActivity for
+ * Ad callback for a top-ten row. Whether the ad is closed or fails, it opens MovieActivity for
  * the stored movie.
  */
 public class TopTenMovieAction implements AdCallback {
@@ -27,7 +27,7 @@ public class TopTenMovieAction implements AdCallback {
     }
 
     @Override
-    public void onAdSkipped() {
+    public void onAdFailed() {
         topTenAdapter.startMovieActivity(topTenAdapter.context, movie);
     }
 }

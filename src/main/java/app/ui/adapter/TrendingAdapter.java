@@ -108,7 +108,7 @@ public class TrendingAdapter extends RecyclerView.Adapter {
     public final void openMovie(Context context, Movie movie) {
         Intent intent = new Intent(context, MovieActivity.class);
         intent.putExtra("Id", String.valueOf(movie.getId()));
-        intent.putExtra("ImageTMDB", String.valueOf(movie.getPosterTmdb()));
+        intent.putExtra("ImageTMDB", String.valueOf(movie.getImageTmdb()));
         intent.putExtra("BgTMDB", String.valueOf(movie.getBgTmdb()));
         intent.putExtra("Urlfile", String.valueOf(movie.getUrlFile()));
         context.startActivity(intent);

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.MovieAdapter;
-import app.movies.ui.common.item.ItemOffsetDecoration;
-import app.movies.ui.common.item.Movie;
-import app.net.http.client.ApiClient;
+import app.model.ItemOffsetDecoration;
+import app.model.Movie;
+import app.api.ApiClient;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.ixtenor.xmovieshd.movie2022.R;
@@ -77,7 +77,7 @@ public class ActivityCast extends AppCompatActivity {
         mShimmerViewContainer = findViewById(R.id.shimmersearch);
         recyclerView = findViewById(R.id.vertical_courses_list);
 
-        mShimmerViewContainer.a();
+        mShimmerViewContainer.startShimmer();
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
@@ -112,7 +112,7 @@ public class ActivityCast extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... params) {
-            return ApiClient.fetchJson(params[0]);
+            return ApiClient.fetch(params[0]);
         }
 
         @Override

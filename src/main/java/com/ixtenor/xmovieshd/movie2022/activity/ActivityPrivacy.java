@@ -12,8 +12,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.net.http.client.ApiClient;
-import app.text.format.util.TextUtil;
+import app.api.ApiClient;
+import app.util.TextUtil;
 
 import com.ixtenor.xmovieshd.movie2022.R;
 import com.ixtenor.xmovieshd.movie2022.appbase;
@@ -70,7 +70,7 @@ public class ActivityPrivacy extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... params) {
-            return ApiClient.fetchJson(params[0]);
+            return ApiClient.fetch(params[0]);
         }
 
         @Override

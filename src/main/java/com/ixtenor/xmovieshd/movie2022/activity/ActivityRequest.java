@@ -12,8 +12,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.net.http.client.ApiClient;
-import app.text.format.util.TextUtil;
+import app.api.ApiClient;
+import app.util.TextUtil;
 
 import com.ixtenor.xmovieshd.movie2022.R;
 import com.ixtenor.xmovieshd.movie2022.appbase;
@@ -56,7 +56,7 @@ public class ActivityRequest extends AppCompatActivity {
 
             // Empty text does nothing and shows no message.
             if (!text.isEmpty()) {
-                if (ApiClient.hasConnection(getApplicationContext())) {
+                if (ApiClient.isNetworkAvailable(getApplicationContext())) {
                     // The URL is key parts 1 and 17, then device id, package and the typed text,
                     // all appended as is.
                     new RequestTask().execute(TextUtil.appendAll(
@@ -95,7 +95,7 @@ public class ActivityRequest extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... params) {
-            return ApiClient.sendRequest(params[0]);
+            return ApiClient.fetch(params[0]);
         }
 
         @Override

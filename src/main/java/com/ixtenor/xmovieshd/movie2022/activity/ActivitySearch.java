@@ -10,10 +10,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.remote.api.ApiClient;
+import app.api.ApiClient;
 import app.ui.adapter.MovieAdapter;
-import app.movies.core.common.item.ItemOffsetDecoration;
-import app.movies.core.common.item.Movie;
+import app.model.ItemOffsetDecoration;
+import app.model.Movie;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.ixtenor.xmovieshd.movie2022.R;
@@ -47,7 +47,7 @@ public class ActivitySearch extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... strArr) {
-            return ApiClient.getJsonString(strArr[0]);
+            return ApiClient.fetch(strArr[0]);
         }
 
         @Override
@@ -123,7 +123,7 @@ public class ActivitySearch extends AppCompatActivity {
         this.notFoundLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
         this.shimmerLayout = (ShimmerFrameLayout) findViewById(R.id.shimmersearch);
         this.recyclerView = (RecyclerView) findViewById(R.id.vertical_courses_list);
-        this.shimmerLayout.a();
+        this.shimmerLayout.startShimmer();
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         this.recyclerView.addItemDecoration(new ItemOffsetDecoration(this, R.dimen.item_offset));

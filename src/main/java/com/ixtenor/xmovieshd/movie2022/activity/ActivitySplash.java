@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.data.remote.api.ApiClient;
+import app.api.ApiClient;
 import app.ads.MainRewardTimerTask;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -23,10 +23,10 @@ import com.safedk.android.utils.Logger;
 import com.ixtenor.xmovieshd.movie2022.R;
 import com.ixtenor.xmovieshd.movie2022.appbase;
 
-import f.a.a.a.h0.e_2;
-import f.a.a.a.h0.o.f_2;
-import f.a.a.a.n0.g.j_2;
-import f.a.a.a.r;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -60,13 +60,13 @@ public class ActivitySplash extends AppCompatActivity {
 
             // Making HTTP request
             try {
-                j_2 httpClient = new j_2();
+                DefaultHttpClient httpClient = new DefaultHttpClient();
 
                 String urlrequest = appbase.getInstance().getApiKey(1);
-                f_2 httpget = new f_2(urlrequest);
+                HttpGet httpget = new HttpGet(urlrequest);
 
-                r response = httpClient.a(httpget);
-                int statusCode = response.h().b();
+                HttpResponse response = httpClient.execute(httpget);
+                int statusCode = response.getStatusLine().getStatusCode();
 
                 // On a non-200 status it opens MainActivity2 at once and returns null, and the
                 // settings request is never made.
@@ -81,10 +81,10 @@ public class ActivitySplash extends AppCompatActivity {
                 // Only a 200 status reaches the connection and VPN check, which is what starts the
                 // settings request.
                 checkConnectionAndVpn(ActivitySplash.this, ActivitySplash.this);
-                is = response.b().b();
+                is = response.getEntity().getContent();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
-            } catch (e_2 e) {
+            } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 Log.d("IO", e.getMessage().toString());
@@ -205,7 +205,7 @@ public class ActivitySplash extends AppCompatActivity {
     public class SettingsTask extends AsyncTask<String, Integer, String> {
         @Override
         public String doInBackground(String... args) {
-            return ApiClient.getJsonString(args[0]);
+            return ApiClient.fetch(args[0]);
         }
 
         @Override
@@ -272,7 +272,7 @@ public class ActivitySplash extends AppCompatActivity {
 
         this.splashAnimation = (LottieAnimationView) findViewById(R.id.animation_view);
 
-        this.splashAnimation.e();
+        this.splashAnimation.playAnimation();
 
         // With no network nothing is requested and the splash screen stays up.
         if (ApiClient.isNetworkAvailable(this)) {

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.movies.core.common.callback.AdCallback;
+import app.ads.callback.AdCallback;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;

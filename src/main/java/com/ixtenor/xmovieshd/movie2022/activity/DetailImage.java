@@ -8,9 +8,9 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.e.a.c_2;
-import c.e.a.j_2;
-import c.e.a.n.m.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.safedk.android.utils.Logger;
 import com.ixtenor.xmovieshd.movie2022.R;
@@ -43,13 +43,13 @@ public class DetailImage extends AppCompatActivity {
         this.image = findViewById(R.id.image);
         this.downloadButton = findViewById(R.id.down);
 
-        j_2 glide = c_2.a(this);
+        RequestManager glide = Glide.with(this);
         // The extra is appended directly to the base URL, so it must be a path relative to that
         // base.
-        glide.a("http://image.tmdb.org/t/p/original/" + imageUrl)
-                .a(k_2.a_4)
-                .a(R.color.black)
-                .a(this.image);
+        glide.load("http://image.tmdb.org/t/p/original/" + imageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.color.black)
+                .into(this.image);
         // The download button opens the same URL in an outside viewer. NEW_TASK starts it in its
         // own task.
         this.downloadButton.setOnClickListener(view -> {

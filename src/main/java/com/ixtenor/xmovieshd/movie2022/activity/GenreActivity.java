@@ -11,10 +11,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.network.http.util.ApiClient;
+import app.api.ApiClient;
 import app.ui.adapter.MovieAdapter;
-import core.movies.app.main.common.ItemOffsetDecoration;
-import core.movies.app.main.common.Movie;
+import app.model.ItemOffsetDecoration;
+import app.model.Movie;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.ixtenor.xmovieshd.movie2022.R;
@@ -75,7 +75,7 @@ public class GenreActivity extends AppCompatActivity {
         notFoundLayout = findViewById(R.id.lyt_not_found);
         shimmerLayout = findViewById(R.id.shimmersearch);
         recyclerView = findViewById(R.id.vertical_courses_list);
-        shimmerLayout.a();
+        shimmerLayout.startShimmer();
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(GenreActivity.this,3));
         final ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(GenreActivity.this, R.dimen.item_offset);
@@ -105,7 +105,7 @@ public class GenreActivity extends AppCompatActivity {
 
 
             // get response String for the genre URL
-            String response = ApiClient.getResponse(params[0]);
+            String response = ApiClient.fetch(params[0]);
             return response;
         }
 
@@ -135,9 +135,9 @@ public class GenreActivity extends AppCompatActivity {
                         // getInt and getString throw if a key is missing, so every entry needs all
                         // four fields.
                         obj.id = objJson.getInt("id");
-                        obj.movieUrl = objJson.getString("linkfile");
-                        obj.thumbnailUrl = objJson.getString("image_tmdb");
-                        obj.backdrop = objJson.getString("image_backdrop");
+                        obj.linkFile = objJson.getString("linkfile");
+                        obj.imageTmdb = objJson.getString("image_tmdb");
+                        obj.imageBackdrop = objJson.getString("image_backdrop");
                         movies.add(obj);
 
                     }

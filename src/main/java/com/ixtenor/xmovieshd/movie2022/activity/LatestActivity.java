@@ -10,10 +10,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.network.http.util.ApiClient;
+import app.api.ApiClient;
 import app.ui.adapter.MovieAdapter;
-import core.movies.app.main.common.ItemOffsetDecoration;
-import core.movies.app.main.common.Movie;
+import app.model.ItemOffsetDecoration;
+import app.model.Movie;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.ixtenor.xmovieshd.movie2022.R;
@@ -64,7 +64,7 @@ public class LatestActivity extends AppCompatActivity {
         notFoundLayout = findViewById(R.id.lyt_not_found);
         shimmerLayout = findViewById(R.id.shimmersearch);
         recyclerView = findViewById(R.id.vertical_courses_list);
-        shimmerLayout.a();
+        shimmerLayout.startShimmer();
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(LatestActivity.this,3));
         final ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(LatestActivity.this, R.dimen.item_offset);
@@ -93,7 +93,7 @@ public class LatestActivity extends AppCompatActivity {
 
 
             // get response String for the latest URL
-            String response = ApiClient.getResponse(params[0]);
+            String response = ApiClient.fetch(params[0]);
 
             // empty responses are handled in onPostExecute on the UI thread
             if (response != null && response.length() != 0) {
@@ -112,9 +112,9 @@ public class LatestActivity extends AppCompatActivity {
                         // getInt and getString throw if a key is missing, ending the loop at that
                         // entry.
                         obj.id = objJson.getInt("id");
-                        obj.movieUrl = objJson.getString("linkfile");
-                        obj.thumbnailUrl = objJson.getString("image_tmdb");
-                        obj.backdrop = objJson.getString("image_backdrop");
+                        obj.linkFile = objJson.getString("linkfile");
+                        obj.imageTmdb = objJson.getString("image_tmdb");
+                        obj.imageBackdrop = objJson.getString("image_backdrop");
                         movies.add(obj);
 
                     }

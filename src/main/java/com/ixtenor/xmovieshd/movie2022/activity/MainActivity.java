@@ -29,9 +29,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.network.util.http.ApiClient;
+import app.api.ApiClient;
 import app.home.HomeFragment2;
-import app.movie.core.main.ads.AdCallback;
+import app.ads.callback.AdCallback;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The home fragment is added only when a connection exists at creation. Otherwise the
         // container stays empty for this activity instance.
-        if (ApiClient.isConnected(this)) {
+        if (ApiClient.isNetworkAvailable(this)) {
             fragmentManager.beginTransaction().add(R.id.fragment_container, contentFragment).commit();
         }
 

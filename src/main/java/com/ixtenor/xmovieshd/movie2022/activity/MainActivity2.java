@@ -10,10 +10,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
-import app.network.util.http.ApiClient;
+import app.api.ApiClient;
 import app.ads.Activity2RewardTimerTask;
 import app.home.HomeFragment;
-import app.movie.core.main.ads.AdCallback;
+import app.ads.callback.AdCallback;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.ads.MaxRewardedAd;

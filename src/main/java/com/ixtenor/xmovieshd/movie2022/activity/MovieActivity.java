@@ -44,13 +44,13 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.ui.adapter.TrailerAdapter;
 import app.ui.adapter.CastAdapter;
 import app.home.ChannelListFragment;
-import app.movies.core.main.model.ActorInfo;
-import app.movies.core.main.model.Movie;
-import app.movies.core.main.model.TrailerItem;
+import app.model.ActorInfo;
+import app.model.Movie;
+import app.model.TrailerItem;
 import app.data.db.SubtitleDb;
 import app.data.db.FavouriteDb;
 import app.data.db.RecentWatchDb;
-import app.network.client.util.ApiClient;
+import app.api.ApiClient;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.daasuu.ahp.AnimateHorizontalProgressBar;
@@ -274,9 +274,9 @@ public class MovieActivity extends AppCompatActivity {
         loadingAnimation = findViewById(R.id.animation_view);
         rootLayout = findViewById(R.id.rootlay);
 
-        actorShimmer.a();
-        moreShimmer.a();
-        trailerShimmer.a();
+        actorShimmer.startShimmer();
+        moreShimmer.startShimmer();
+        trailerShimmer.startShimmer();
 
         fragmentManager = getSupportFragmentManager();
         channelList = new ArrayList<>();
@@ -331,7 +331,7 @@ public class MovieActivity extends AppCompatActivity {
         // hides the play card when there is no Urlfile.
         if (ActivitySplash.playStatus.equals("ada")) {
             if(urlFile.equals(""))  playCard.setVisibility(View.GONE); else playCard.setVisibility(View.VISIBLE);
-            coverImageRequest = Glide.with(this).load(new StringBuilder().append("http://image.tmdb.org/t/p/w154").append(imageTmdb).toString()).diskCacheStrategy(DiskCacheStrategy.a_4);
+            coverImageRequest = Glide.with(this).load(new StringBuilder().append("http://image.tmdb.org/t/p/w154").append(imageTmdb).toString()).diskCacheStrategy(DiskCacheStrategy.ALL);
             coverImageRequest.into(coverImage);
 
             // With no backdrop, the poster path is loaded at a larger width in place of a
@@ -339,11 +339,11 @@ public class MovieActivity extends AppCompatActivity {
             if(bgTmdb.isEmpty())  bgImageRequest = Glide.with(this).load(new StringBuilder().append("http://image.tmdb.org/t/p/w500").append(imageTmdb).toString());
             else bgImageRequest = Glide.with(this).load(new StringBuilder().append("http://image.tmdb.org/t/p/w780").append(bgTmdb).toString());
         } else {
-            coverImageRequest = Glide.with(this).load(R.drawable.ic_splash).diskCacheStrategy(DiskCacheStrategy.a_4);
+            coverImageRequest = Glide.with(this).load(R.drawable.ic_splash).diskCacheStrategy(DiskCacheStrategy.ALL);
             coverImageRequest.into(coverImage);
             bgImageRequest = Glide.with(this).load(R.drawable.bg_trending);
         }
-        bgImageRequest.diskCacheStrategy(DiskCacheStrategy.a_4).a().into(bgImage);
+        bgImageRequest.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(bgImage);
 
         // on play movies
         playCard.setOnClickListener(view -> {
@@ -561,7 +561,7 @@ public class MovieActivity extends AppCompatActivity {
     public class DetailsTask extends AsyncTask<String, Void, String> {
         @Override
         public String doInBackground(String... strings) {
-            return ApiClient.getDetailsJson(strings[0]);
+            return ApiClient.fetch(strings[0]);
         }
 
         @Override
@@ -686,7 +686,7 @@ public class MovieActivity extends AppCompatActivity {
         }
         @Override
         public String doInBackground(String... strings) {
-            return ApiClient.getJson(strings[0]);
+            return ApiClient.fetch(strings[0]);
         }
 
         @Override
@@ -833,7 +833,7 @@ public class MovieActivity extends AppCompatActivity {
     public class WatchUrlTask extends AsyncTask<String, Void, String> {
         @Override
         public String doInBackground(String... strings) {
-            return ApiClient.getJson(strings[0]);
+            return ApiClient.fetch(strings[0]);
         }
 
         @Override

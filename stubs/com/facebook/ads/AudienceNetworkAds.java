@@ -1,0 +1,10 @@
+// Stand-in for the Audience Network SDK's initializer: it does nothing.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class AudienceNetworkAds {
+
+    public static void initialize(Context context) {
+    }
+}

@@ -45,7 +45,7 @@ public class StandInServer {
 
     private static final String STARTED = "standin.started";
     private static final String REQUESTS = "standin.requests";
-    /** Home lists that are the titles tagged with that section, and the image keys each carries. */
+    /** Home lists that hold the titles the catalog tags with that section. */
     private static final String[] SECTIONS = {"boxmovies", "movieserie1", "movieserie2", "popular",
             "superheromovies", "moviessetinsouthkorea", "toppicksforyou", "topactionmovies",
             "adventurefantasymovies", "basedontruestory"};

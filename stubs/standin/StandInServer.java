@@ -18,13 +18,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
@@ -43,8 +41,8 @@ import org.json.JSONObject;
  */
 public class StandInServer {
 
-    private static final String STARTED = "standin.started";
-    private static final String REQUESTS = "standin.requests";
+    private static boolean started;
+    private static final List<String> REQUESTS = new ArrayList<>();
     /** Home lists that hold the titles the catalog tags with that section. */
     private static final String[] SECTIONS = {"boxmovies", "movieserie1", "movieserie2", "popular",
             "superheromovies", "moviessetinsouthkorea", "toppicksforyou", "topactionmovies",
@@ -56,7 +54,7 @@ public class StandInServer {
     private static JSONObject catalog;
 
     public static synchronized void startOnce() {
-        if (System.getProperty(STARTED) != null) {
+        if (started) {
             return;
         }
         // Started from a daemon thread, so the servers' dispatcher threads are daemons too and
@@ -70,7 +68,7 @@ public class StandInServer {
         } catch (Exception e) {
             throw new IllegalStateException("Stand-in server did not start", e);
         }
-        System.setProperty(STARTED, "true");
+        started = true;
     }
 
     private static Void start() throws Exception {
@@ -96,8 +94,8 @@ public class StandInServer {
             }
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(keys, password);
-            // The JDK's own TLS, whatever provider the host put first.
-            SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
+            // The host's TLS provider (under Robolectric, Conscrypt comes first).
+            SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
@@ -110,14 +108,14 @@ public class StandInServer {
 
     /** The requests kept by the request endpoint, oldest first, each a JSON object of iddevice, pack and textrequest. */
     public static List<String> requests() {
-        String all = System.getProperty(REQUESTS, "");
-        return all.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(all.split("\n")));
+        synchronized (REQUESTS) {
+            return new ArrayList<>(REQUESTS);
+        }
     }
 
     private static void keep(String record) {
-        Properties properties = System.getProperties();
-        synchronized (properties) {
-            properties.setProperty(REQUESTS, properties.getProperty(REQUESTS, "") + record + "\n");
+        synchronized (REQUESTS) {
+            REQUESTS.add(record);
         }
     }
 

@@ -150,6 +150,20 @@ public class HomeTest {
     }
 
     @Test
+    public void favouritesComeByIdDescendingAndMatchNumericText() {
+        FavouriteDb favourites = new FavouriteDb(RuntimeEnvironment.getApplication());
+        for (int id : new int[]{7, 12}) {
+            ContentValues values = new ContentValues();
+            values.put("id", id);
+            values.put("title", "title " + id);
+            favourites.getWritableDatabase().insert("favourite", null, values);
+        }
+        assertEquals(12, favourites.getFavourites().get(0).getId());
+        assertTrue(favourites.isFavourite("7"));
+        assertFalse(favourites.isFavourite("seven"));
+    }
+
+    @Test
     public void searchBarOpensSearchAndCancelClearsIt() {
         openHome();
         home.searchBar.setText("the glass");

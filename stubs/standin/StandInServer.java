@@ -1,4 +1,4 @@
-// Stand-in for the app's own JSON server and the TMDB images API: answers on 127.0.0.1 from catalog.json.
+// Stand-in for the app's own JSON server, the TMDB images API and its image host: answers on 127.0.0.1 from catalog.json.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -52,6 +52,7 @@ public class StandInServer {
     private static final int DEFAULT_SECONDS = 5400;
 
     private static JSONObject catalog;
+    private static byte[] placeholder;
 
     public static synchronized void startOnce() {
         if (started) {
@@ -76,6 +77,7 @@ public class StandInServer {
         int port = URI.create(base != null ? base : "http://127.0.0.1:8086/api/").getPort();
         String path = System.getProperty("standin.catalog", "stubs/standin/catalog.json");
         catalog = new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
+        placeholder = Files.readAllBytes(Paths.get(path).resolveSibling("placeholder.png"));
         ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "standin");
             t.setDaemon(true);
@@ -85,6 +87,11 @@ public class StandInServer {
         http.createContext("/", StandInServer::handle);
         http.setExecutor(pool);
         http.start();
+        // image.tmdb.org (mapped to 127.0.0.1 by the hosts file) on its plain HTTP port.
+        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        images.createContext("/t/p/", StandInServer::handle);
+        images.setExecutor(pool);
+        images.start();
         String keystore = System.getProperty("standin.keystore");
         if (keystore != null) {
             char[] password = "standin".toCharArray();
@@ -217,6 +224,8 @@ public class StandInServer {
                 posters.put(new JSONObject().put("file_path", paths.getString(i)));
             }
             json(ex, 200, new JSONObject().put("posters", posters));
+        } else if (path.startsWith("/t/p/") && path.indexOf('/', 5) > 0 && isImage(path.substring(path.indexOf('/', 5)).replaceFirst("^/+", "/"))) {
+            send(ex, 200, "image/png", placeholder);
         } else {
             notFound(ex);
         }
@@ -364,6 +373,12 @@ public class StandInServer {
         return false;
     }
 
+    /** Whether the path is a title's poster or backdrop, or a gallery poster, in the catalog. */
+    private static boolean isImage(String path) {
+        return !select(o -> o.optString("image_tmdb").equals(path) || o.optString("image_backdrop").equals(path)
+                || o.optString("image_backdrophome").equals(path) || holds(o, "posters", path)).isEmpty();
+    }
+
     private static boolean shareGenre(JSONObject a, JSONObject b) {
         JSONArray genres = a.optJSONArray("genres");
         for (int i = 0; i < genres.length(); i++) {
@@ -417,7 +432,10 @@ public class StandInServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         boolean head = ex.getRequestMethod().equals("HEAD");
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, head ? -1 : bytes.length);

@@ -115,6 +115,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
                     values.put("writer", home.writer);
                     values.put("url", home.url);
                     values.put("imagetmdb", home.imageTmdb);
+                    values.put("bgtmdb", home.imageBackdropHome);
                     values.put("urlfile", home.linkFile);
                     values.put("embed", home.embedUrl);
                     values.put("runtime", home.runtime);
@@ -188,7 +189,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
         movieIntent.putExtra("Id", String.valueOf(home.id));
         movieIntent.putExtra("Urlfile", String.valueOf(home.linkFile));
         movieIntent.putExtra("ImageTMDB", String.valueOf(home.imageTmdb));
-        movieIntent.putExtra("BgTMDB", String.valueOf(home.imageBackdrop));
+        movieIntent.putExtra("BgTMDB", String.valueOf(home.imageBackdropHome));
         startActivitySafely(context, movieIntent);
     }
 

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RatingBar;
@@ -240,7 +241,9 @@ public class HomeTest {
             assertEquals(MovieActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(String.valueOf(movie.id), intent.getStringExtra("Id"));
             assertEquals(movie.linkFile, intent.getStringExtra("Urlfile"));
-            assertEquals(String.valueOf(movie.imageBackdrop), intent.getStringExtra("BgTMDB"));
+            // Box office carries only the home backdrop, every other list its own backdrop.
+            String backdrop = card[1] == HomeFragment2.boxMovies ? movie.imageBackdropHome : movie.imageBackdrop;
+            assertEquals(backdrop, intent.getStringExtra("BgTMDB"));
             opened.add(intent.getStringExtra("Id"));
         }
         assertEquals(6, opened.size());
@@ -256,6 +259,12 @@ public class HomeTest {
         assertTrue(favourites.isFavourite(String.valueOf(movie.id)));
         assertEquals("Added to My List", ShadowToast.getTextOfLatestToast());
         assertEquals("file2", favourites.getFavourites().get(0).getUrlFile());
+        controller.pause().resume();
+        row(HomeFragment2.myListRecycler, 0).findViewById(R.id.rootLayout).performClick();
+        Intent intent = nextStarted();
+        assertEquals("/h2GlassSea.jpg", intent.getStringExtra("BgTMDB"));
+        MovieActivity reopened = Robolectric.buildActivity(MovieActivity.class, intent).setup().get();
+        waitFor(() -> reopened.bgImage.getDrawable() instanceof BitmapDrawable);
         favourite.performClick();
         assertFalse(favourites.isFavourite(String.valueOf(movie.id)));
         assertEquals("Removed from My List", ShadowToast.getTextOfLatestToast());

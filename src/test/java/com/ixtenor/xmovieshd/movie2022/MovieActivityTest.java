@@ -198,6 +198,9 @@ public class MovieActivityTest {
         Intent player = nextStarted();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("http://127.0.0.1/embed/6", player.getStringExtra("Embed"));
+        waitFor(() -> movie.movie != null);
+        movie.playCard.performClick();
+        assertEquals("Paper Kingdoms", nextStarted().getStringExtra("Title"));
     }
 
     @Test
@@ -207,6 +210,8 @@ public class MovieActivityTest {
         movie.favoriteImage.performClick();
         assertTrue(favourites.isFavourite("5"));
         assertEquals("Added to My List", ShadowToast.getTextOfLatestToast());
+        assertEquals("Seoul After Rain", favourites.getFavourites().get(0).getTitle());
+        assertEquals("2019", favourites.getFavourites().get(0).getYear());
         movie.favoriteImage.performClick();
         assertFalse(favourites.isFavourite("5"));
         assertEquals("Removed from My List", ShadowToast.getTextOfLatestToast());
@@ -214,6 +219,7 @@ public class MovieActivityTest {
         movie.shareImage.performClick();
         Intent share = nextStarted();
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Watch Seoul After Rain in "));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=" + movie.getPackageName()));
     }
 

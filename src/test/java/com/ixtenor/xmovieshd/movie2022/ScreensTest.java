@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 
@@ -98,6 +99,7 @@ public class ScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailImage.class);
         intent.putExtra("gambar", "/t2GlassA.jpg");
         DetailImage detail = Robolectric.buildActivity(DetailImage.class, intent).setup().get();
+        waitFor(() -> detail.image.getDrawable() instanceof BitmapDrawable);
         TestSupport.clearStarted();
         detail.downloadButton.performClick();
         Intent view = started();

@@ -132,8 +132,8 @@ public class MovieActivity extends AppCompatActivity {
 
     /**
      * Static and given the activity so it can be called from the share listener. The text uses the
-     * title passed in the launching intent, not the one fetched later, and the store link is built
-     * from this app's package name.
+     * fetched title once the details are in (the launching intent's until then), and the store
+     * link is built from this app's package name.
      */
     public static void shareMovie(MovieActivity context) {
         Intent i = new Intent();
@@ -720,9 +720,12 @@ public class MovieActivity extends AppCompatActivity {
                 } catch (JSONException e){
                     e.printStackTrace();
                 }
-                // Only the first GTEMPAT entry is used. Its subtitle and stars replace the values
-                // passed in the intent, so later play and favourite actions use the server copy.
+                // Only the first GTEMPAT entry is used. Its title, year, subtitle and stars replace
+                // the values passed in the intent, so later play, share and favourite actions use
+                // the server copy.
                 movie = movieInfoList.get(0);
+                title = movie.title;
+                year = movie.year;
                 subtitle = movie.subtitle;
                 actorNames = movie.stars;
                 final String categories = movie.categoryName;

@@ -11,13 +11,15 @@ import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
+import com.ixtenor.xmovieshd.movie2022.activity.ActivitySplash;
 import com.ixtenor.xmovieshd.movie2022.activity.MainActivity2;
 
 import java.util.TimerTask;
 
 /**
- * Timer task that rebuilds MainActivity2.rewardedAd and starts a load whenever it is not ready. An
- * ad that is already ready is left untouched.
+ * Timer task that rebuilds MainActivity2.rewardedAd, using ActivitySplash.applovinReward as its
+ * unit id, and starts a load whenever it is not ready. An ad that is already ready is left
+ * untouched.
  */
 public class Activity2RewardTimerTask extends TimerTask {
     private final Context context;
@@ -47,7 +49,7 @@ public class Activity2RewardTimerTask extends TimerTask {
 
             // The context given to the constructor must be an Activity, or this cast throws
             // ClassCastException.
-            MainActivity2.rewardedAd = MaxRewardedAd.getInstance(  "YOUR_REWARDED_AD_UNIT_ID", (Activity) context );
+            MainActivity2.rewardedAd = MaxRewardedAd.getInstance(  ActivitySplash.applovinReward, (Activity) context );
 
             // The listener is attached before loadAd so the callbacks for this load are received.
             MainActivity2.rewardedAd.setListener(new MaxRewardedAdListener() {
@@ -72,7 +74,7 @@ public class Activity2RewardTimerTask extends TimerTask {
                     MainActivity2. adCallback.onAdClosed();
                     // After the ad is shown, a fresh instance is loaded so the next show finds an
                     // ad ready.
-                    MainActivity2.rewardedAd =  MaxRewardedAd.getInstance( "YOUR_REWARDED_AD_UNIT_ID", (Activity) context );
+                    MainActivity2.rewardedAd =  MaxRewardedAd.getInstance( ActivitySplash.applovinReward, (Activity) context );
                     MainActivity2.rewardedAd.loadAd();
                 }
 
@@ -81,7 +83,7 @@ public class Activity2RewardTimerTask extends TimerTask {
                     Log.w("mainac", "calltimer: reward load failed, req ulang" );
                     // A failed load is retried at once from inside this callback, and each further
                     // failure starts another load.
-                    MainActivity2.rewardedAd =  MaxRewardedAd.getInstance( "YOUR_REWARDED_AD_UNIT_ID", (Activity) context );
+                    MainActivity2.rewardedAd =  MaxRewardedAd.getInstance( ActivitySplash.applovinReward, (Activity) context );
                     MainActivity2.rewardedAd.loadAd();
                 }
 

@@ -24,8 +24,8 @@ public class RewardedAdListener implements MaxRewardedAdListener {
     @Override
     public void onAdDisplayed(final MaxAd ad) {
         Log.w("mainac", "reqiklan: reward show  " );
-        // MainActivity2.progressDialog must be set before the ad is shown.
-        MainActivity2.progressDialog.dismiss();
+        // The spinner exists only if an interstitial was ready at some click.
+        if (MainActivity2.progressDialog != null) MainActivity2.progressDialog.dismiss();
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.net.NetworkInfo;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -23,16 +22,13 @@ public class ApiClient {
     }
 
     /**
-     * GETs the URL and returns the body as text, or "" on any failure (never null). User text in
-     * the URL (search words, a request with spaces) is sent percent-encoded.
+     * GETs the URL and returns the body as text, or "" on any failure (never null). The URL is
+     * sent as given: callers percent-encode the user text they put in it.
      */
     public static String fetch(String url) {
         HttpURLConnection connection = null;
         try {
-            URL parsed = new URL(url);
-            URI uri = new URI(parsed.getProtocol(), parsed.getUserInfo(), parsed.getHost(), parsed.getPort(),
-                    parsed.getPath(), parsed.getQuery(), parsed.getRef());
-            connection = (HttpURLConnection) new URL(uri.toASCIIString()).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
             try (InputStream in = connection.getInputStream()) {

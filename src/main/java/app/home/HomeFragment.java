@@ -22,6 +22,7 @@ import com.ixtenor.xmovieshd.movie2022.R;
 import com.ixtenor.xmovieshd.movie2022.activity.MainActivity2;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -73,6 +74,9 @@ public class HomeFragment extends Fragment {
      * particular row.
      */
     public ImageAdapter posterAdapter;
+
+    /** The poster tasks started by the current view. */
+    public final List<AsyncTask<String, Void, String>> rowTasks = new ArrayList<>();
 
     /**
      * These are the row titles, filled from MainActivity2 in onCreateView.
@@ -134,7 +138,8 @@ public class HomeFragment extends Fragment {
         // The static poster lists are replaced with new empty lists every time the view is
         // created, and this has to happen before the tasks below start, because each task appends
         // to these lists instead of replacing them. A task reads the static field when it
-        // finishes, so it appends to whichever list is current at that moment.
+        // finishes, so it appends to whichever list is current at that moment; onDestroyView
+        // cancels the tasks of a view, so only those of the current view get there.
         HomeFragment.firstRowPosters = new ArrayList<>();
         HomeFragment.secondRowPosters = new ArrayList<>();
         HomeFragment.thirdRowPosters = new ArrayList<>();
@@ -252,40 +257,50 @@ public class HomeFragment extends Fragment {
         // gets an adapter.
         if (ApiClient.isNetworkAvailable(getActivity())) {
             // Request the poster images of each row's movie
-            new FirstRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idOne, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
-            new SecondRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idTwo, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
-            new ThirdRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idThree, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
-            new FourthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idFour, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
-            new FifthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idFive, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
-            new SixthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idSix, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
-            new SeventhRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idSeven, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
-            new EighthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idEight, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
-            new NinthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idNine, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
-            new TenthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idTen, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
-            new EleventhRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idEleven, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
-            new TwelfthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idTwelve, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
-            new ThirteenthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idThirteen, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
-            new FourteenthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idFourteen, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
-            new FifteenthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idFifteen, "/images?api_key=YOUR_TMDB_API_KEY&language=en")});
+            rowTasks.add(new FirstRowPosterTask()
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idOne, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+            rowTasks.add(new SecondRowPosterTask()
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idTwo, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+            rowTasks.add(new ThirdRowPosterTask()
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idThree, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+            rowTasks.add(new FourthRowPosterTask()
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idFour, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+            rowTasks.add(new FifthRowPosterTask()
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idFive, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+            rowTasks.add(new SixthRowPosterTask()
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idSix, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+            rowTasks.add(new SeventhRowPosterTask()
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idSeven, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+            rowTasks.add(new EighthRowPosterTask()
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idEight, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+            rowTasks.add(new NinthRowPosterTask()
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idNine, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+            rowTasks.add(new TenthRowPosterTask()
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idTen, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+            rowTasks.add(new EleventhRowPosterTask()
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idEleven, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+            rowTasks.add(new TwelfthRowPosterTask()
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idTwelve, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+            rowTasks.add(new ThirteenthRowPosterTask()
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idThirteen, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+            rowTasks.add(new FourteenthRowPosterTask()
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idFourteen, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+            rowTasks.add(new FifteenthRowPosterTask()
+                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idFifteen, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
         }
         // The rows are filled later, one at a time, as each task finishes; the view is returned
         // before any poster has loaded.
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The tasks of this view must not append to the lists of the next one.
+        for (AsyncTask<String, Void, String> task : rowTasks) {
+            task.cancel(true);
+        }
+        rowTasks.clear();
     }
 
     /**
@@ -325,8 +340,9 @@ public class HomeFragment extends Fragment {
                         final JSONObject data = posters.getJSONObject(i);
                         final PosterItem poster = new PosterItem();
                         poster.filePath = data.getString("file_path");
-                        // Nothing from an earlier run is in this list only because onCreateView
-                        // replaced it before starting the task.
+                        // Nothing from an earlier run is in this list because onCreateView
+                        // replaced it before starting the task and the tasks of an earlier view
+                        // were cancelled.
                         HomeFragment.firstRowPosters.add(poster);
                     }
                 } catch (JSONException e) {

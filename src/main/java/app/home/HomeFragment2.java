@@ -121,6 +121,7 @@ public class HomeFragment2 extends Fragment
     public FavouriteDb myListStore;
 
     public Dialog ratingDialog;
+    public AsyncTask<String, Void, String> homeDataTask;
 
     public ShimmerFrameLayout shimmerLayout;
     public LinearLayout dataLayout;
@@ -438,6 +439,8 @@ public class HomeFragment2 extends Fragment
         {
             recentLayout.setVisibility(View.GONE);
             recentRecycler.setVisibility(View.GONE);
+            // An adapter of an earlier view must not be refreshed in place of this view's.
+            recentAdapter = null;
         }
 
         // The banner is shown only for the exact status "ada"; otherwise its visibility stays as
@@ -466,7 +469,7 @@ public class HomeFragment2 extends Fragment
                     ratingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     Window window = ratingDialog.getWindow();
                     WindowManager.LayoutParams wlp = window.getAttributes();
-                    getActivity().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     wlp.gravity = Gravity.CENTER;
                     wlp.flags &= (~WindowManager.LayoutParams.FLAG_DIM_BEHIND);// Remove background dim
                     window.setAttributes(wlp);
@@ -634,10 +637,21 @@ public class HomeFragment2 extends Fragment
         {
             // The two key parts are joined into the one string that doInBackground reads as
             // strings[0] and hands to ApiClient.fetch.
-            new HomeDataTask().execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(2));
+            homeDataTask = new HomeDataTask().execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(2));
         }
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // The task of this view must not fill the lists of the next one.
+        if (homeDataTask != null)
+        {
+            homeDataTask.cancel(true);
+        }
     }
 
     /**
@@ -748,6 +762,10 @@ public class HomeFragment2 extends Fragment
             String JsonResponse = null;
             String JsonDATA = strings[0];
             JsonResponse = ApiClient.fetch(JsonDATA);
+            if (isCancelled())
+            {
+                return null;
+            }
 
             try
             {

@@ -72,6 +72,8 @@ public class RecentWatchDb extends SQLiteOpenHelper {
     @SuppressLint("Range")
     public String getDuration(String movId) {
         SQLiteDatabase db = this.getWritableDatabase();
+        // Cleared first, so a movie without a row gets null and not an earlier movie's value.
+        duration = null;
         // If several rows share the movie id, only the first returned row is read. No order is
         // given.
         Cursor cursor = db.rawQuery("SELECT durationmovie FROM recentwatch WHERE idmovie=?", new String[]{String.valueOf(movId)});
@@ -86,6 +88,7 @@ public class RecentWatchDb extends SQLiteOpenHelper {
     @SuppressLint("Range")
     public String getFullDuration(String movId) {
         SQLiteDatabase db = this.getWritableDatabase();
+        fullDuration = null;
         Cursor cursor = db.rawQuery("SELECT fulldurationmovie FROM recentwatch WHERE idmovie=?", new String[]{String.valueOf(movId)});
         if (cursor.moveToFirst()){
             fullDuration = cursor.getString(cursor.getColumnIndex("fulldurationmovie"));

@@ -63,9 +63,10 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentView
     @Override
     public void onBindViewHolder(@NonNull RecentViewHolder holder, @SuppressLint("RecyclerView") int position) {
         Movie recentItem = recentMovies.get(position);
-        String subjek = recentItem.title;
+        // A title the player did not get is stored as null, and taken here as the text "null".
+        String subjek = String.valueOf(recentItem.title);
 
-        // Titles of two characters or fewer are used whole. A null title throws here.
+        // Titles of two characters or fewer are used whole.
         String title = (subjek).length() > 2 ? subjek.substring(0, 2) : subjek;
 
         // Letter tile with the first two characters of the title on a random color
@@ -109,8 +110,8 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentView
         // The player is handed a position 5000 below the saved one, e.g. "65000" becomes "60000".
         // A position under 5000 gives a negative value.
         String remD = String.valueOf((Integer.parseInt(recentItem.position) - 5000));
-        // The width is set in pixels equal to the percentage, so 40% gives a width of 40 px.
-        holder.progressBarLoad.getLayoutParams().width = progress;
+        // The row is 100dp wide, so the bar is as many dp wide as the percentage: 40% gives 40dp.
+        holder.progressBarLoad.getLayoutParams().width = (int) (progress * context.getResources().getDisplayMetrics().density);
 
         // A new SubtitleDb is created on every bind. The click handlers read this shared field, so
         // they use whichever instance was bound last.
@@ -178,12 +179,14 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentView
                 }
 
 
-                // subtitle is a "~"-separated list of "name-url" pairs. An entry without "-"
-                // throws ArrayIndexOutOfBoundsException.
-                String[] listSub = recentItem.subtitle.split("~");
+                // subtitle is a "~"-separated list of "name-url" pairs. The name ends at the first
+                // "-" and the rest is the URL; an entry without "-" is skipped. A null subtitle
+                // stores none.
+                String[] listSub = (recentItem.subtitle != null ? recentItem.subtitle : "").split("~");
                 for (int i = 0; i < listSub.length; i++) {
 
-                    String[] detailSub = listSub[i].split("-");
+                    String[] detailSub = listSub[i].split("-", 2);
+                    if (detailSub.length < 2) continue;
                     String namaSub = detailSub[0];
                     String urlSub = detailSub[1];
 

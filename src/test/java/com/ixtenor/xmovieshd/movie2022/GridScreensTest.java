@@ -2,9 +2,12 @@ package com.ixtenor.xmovieshd.movie2022;
 
 import static com.ixtenor.xmovieshd.movie2022.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -71,6 +74,20 @@ public class GridScreensTest {
     public void searchWithNoMatchShowsNotFound() {
         ActivitySearch search = open(ActivitySearch.class, "search", "zzz");
         assertEquals(0, loaded(search, search.results).size());
+        ActivitySearch words = open(ActivitySearch.class, "search", "glass & zzz");
+        assertEquals(0, loaded(words, words.results).size());
+    }
+
+    @Test
+    public void withoutConnectionEveryGridShowsNotFound() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        Activity[] screens = {open(ActivitySearch.class, "search", "the"), open(GenreActivity.class, "Id", "4"),
+                open(LatestActivity.class, null, null), open(ActivityMost.class, null, null), open(ActivityCast.class, "creditid", "c101")};
+        for (Activity screen : screens) {
+            assertEquals(View.GONE, screen.findViewById(R.id.shimmersearch).getVisibility());
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.lyt_not_found).getVisibility());
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
@@ -49,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home screen (MainActivity with HomeFragment2) filled from the stand-in server. */
@@ -103,6 +105,22 @@ public class HomeTest {
     }
 
     @Test
+    public void recreatedHomeHoldsOneHomeWithEachTitleOnce() {
+        // The home requests wait until the activity has been recreated, as on a slow network.
+        List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        ShadowPausedAsyncTask.reset();
+        requests.forEach(Runnable::run);
+        home = controller.get().contentFragment;
+        waitFor(() -> home.dataLayout.getVisibility() == View.VISIBLE);
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment2).count());
+        assertEquals(10, count(HomeFragment2.genreRecycler));
+        assertEquals(3, count(HomeFragment2.homeRecycler));
+    }
+
+    @Test
     public void recentRowResumesPlayerAndRemovesAfterYes() {
         ContentValues values = new ContentValues();
         values.put("idmovie", 4);
@@ -111,7 +129,7 @@ public class HomeTest {
         values.put("image", "/p4IronFox.jpg");
         values.put("fulldurationmovie", "130000");
         values.put("url", "http://127.0.0.1/stream/file4");
-        values.put("subtitle", "English-http://127.0.0.1/sub/4_en.srt~Indonesian-http://127.0.0.1/sub/4_id.srt");
+        values.put("subtitle", "English-http://127.0.0.1/sub/iron-fox_en.srt~Forced~Indonesian-http://127.0.0.1/sub/4_id.srt");
         new RecentWatchDb(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("recentwatch", null, values);
         openHome();
         assertEquals(View.VISIBLE, HomeFragment2.recentLayout.getVisibility());
@@ -120,6 +138,10 @@ public class HomeTest {
         assertEquals(50f, ((CircularProgressBar) item.findViewById(R.id.circularProgressBar)).getProgress(), 0f);
         item.findViewById(R.id.rootLayout).performClick();
         assertEquals(2, new SubtitleDb(RuntimeEnvironment.getApplication()).getSubtitleCount());
+        Cursor first = new SubtitleDb(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery("SELECT url FROM subtitle ORDER BY id", null);
+        first.moveToFirst();
+        assertEquals("http://127.0.0.1/sub/iron-fox_en.srt", first.getString(0));
+        first.close();
         Intent player = nextStarted();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("60000", player.getStringExtra("Duration"));

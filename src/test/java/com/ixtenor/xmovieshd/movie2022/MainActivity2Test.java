@@ -4,8 +4,10 @@ import static com.ixtenor.xmovieshd.movie2022.TestSupport.nextStarted;
 import static com.ixtenor.xmovieshd.movie2022.TestSupport.row;
 import static com.ixtenor.xmovieshd.movie2022.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import app.home.HomeFragment;
@@ -13,10 +15,14 @@ import app.home.HomeFragment;
 import com.ixtenor.xmovieshd.movie2022.activity.DetailImage;
 import com.ixtenor.xmovieshd.movie2022.activity.MainActivity2;
 
+import java.util.Timer;
+import java.util.TimerTask;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -41,5 +47,35 @@ public class MainActivity2Test {
         Intent detail = nextStarted();
         assertEquals(DetailImage.class.getName(), detail.getComponent().getClassName());
         assertEquals("/t2GlassC.jpg", detail.getStringExtra("gambar"));
+    }
+
+    @Test
+    public void recreatedGalleryHoldsOneHomeWithEachPosterOnceAndStopsTheOldTimer() {
+        StandInServer.startOnce();
+        ActivityController<MainActivity2> controller = Robolectric.buildActivity(MainActivity2.class).setup();
+        waitFor(() -> controller.get().homeFragment.isAdded());
+        Timer first = MainActivity2.refreshTimer;
+        controller.recreate();
+        MainActivity2 gallery = controller.get();
+        HomeFragment home = gallery.homeFragment;
+        waitFor(() -> home.isAdded() && home.firstRowList.getAdapter() != null && home.secondRowList.getAdapter() != null);
+        assertEquals(1, gallery.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).count());
+        assertEquals(2, HomeFragment.firstRowPosters.size());
+        assertEquals(3, HomeFragment.secondRowPosters.size());
+        assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 1000));
+    }
+
+    @Test
+    public void configAnsweringAfterTheGalleryStoppedStillAddsItsHome() {
+        StandInServer.startOnce();
+        ActivityController<MainActivity2> controller = Robolectric.buildActivity(MainActivity2.class).setup();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        waitFor(() -> controller.get().homeFragment.isAdded());
+        controller.start().resume();
+        waitFor(() -> controller.get().homeFragment.firstRowList.getAdapter() != null);
     }
 }

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.ixtenor.xmovieshd.movie2022.activity.ActivitySplash;
 import com.ixtenor.xmovieshd.movie2022.activity.MainActivity;
@@ -119,6 +120,52 @@ public class MainActivityTest {
         }
         assertEquals(List.of("fb failed", "applovin failed", "other failed"), outcomes);
         assertNotNull(MainActivity.fbInterstitialAd);
+    }
+
+    @Test
+    public void readyRewardedAdShowsWithoutAnInterstitialForEveryAdService() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MaxRewardedAd kept = MainActivity.rewardedAd;
+        MainActivity.progressDialog = null;
+        List<String> outcomes = new ArrayList<>();
+        try {
+            for (String status : new String[]{"fb", "applovin", "other"}) {
+                ActivitySplash.adsStatus = status;
+                MainActivity.rewardedAd = new MaxRewardedAd() {
+                    private MaxRewardedAdListener listener;
+
+                    @Override
+                    public void setListener(MaxRewardedAdListener listener) {
+                        this.listener = listener;
+                    }
+
+                    @Override
+                    public boolean isReady() {
+                        return true;
+                    }
+
+                    @Override
+                    public void showAd() {
+                        listener.onAdDisplayed(null);
+                        listener.onAdHidden(null);
+                    }
+                };
+                MainActivity.showAd(activity, new AdCallback() {
+                    @Override
+                    public void onAdClosed() {
+                        outcomes.add(status + " closed");
+                    }
+
+                    @Override
+                    public void onAdFailed() {
+                        outcomes.add(status + " failed");
+                    }
+                });
+            }
+        } finally {
+            MainActivity.rewardedAd = kept;
+        }
+        assertEquals(List.of("fb closed", "applovin closed", "other closed"), outcomes);
     }
 
     @Test

@@ -11,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.View;
 
@@ -146,6 +148,10 @@ public class MovieActivityTest {
         assertEquals("90m", text(movie, R.id.textremain));
         assertEquals(25, movie.progressBar.getProgress());
         assertEquals("1800000", movie.progress);
+
+        new RecentWatchDb(RuntimeEnvironment.getApplication()).removeRecentWatch("2");
+        controller.pause().resume();
+        assertEquals("Play", text(movie, R.id.playstatuscard));
     }
 
     @Test
@@ -169,6 +175,40 @@ public class MovieActivityTest {
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertTrue(player.getStringExtra("furl").endsWith("/stream/file2"));
         assertEquals("0", player.getStringExtra("Duration"));
+    }
+
+    @Test
+    public void titleTheServerDoesNotKnowPlaysWithTheIntentTitleAndSubtitles() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieActivity.class);
+        intent.putExtra("Id", "999");
+        intent.putExtra("Urlfile", "file2");
+        intent.putExtra("BgTMDB", "/b2.jpg");
+        intent.putExtra("Title", "Beyond the Glass Sea");
+        intent.putExtra("Subtitle", "English-http://127.0.0.1/sub/glass-sea_en.srt~Forced");
+        MovieActivity movie = Robolectric.buildActivity(MovieActivity.class, intent).setup().get();
+        waitFor(() -> movie.rootLayout.getVisibility() == View.VISIBLE);
+        movie.playCard.performClick();
+        waitFor(() -> shadowOf(movie).getLastRequestedPermission() != null);
+
+        Cursor rows = new SubtitleDb(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery("SELECT url FROM subtitle", null);
+        assertEquals(1, rows.getCount());
+        rows.moveToFirst();
+        assertEquals("http://127.0.0.1/sub/glass-sea_en.srt", rows.getString(0));
+        rows.close();
+
+        int code = shadowOf(movie).getLastRequestedPermission().requestCode;
+        movie.onRequestPermissionsResult(code, new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("Beyond the Glass Sea", nextStarted().getStringExtra("Title"));
+    }
+
+    @Test
+    public void playWithoutConnectionClosesItsSpinner() {
+        MovieActivity movie = open(2).get();
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        movie.playCard.performClick();
+        assertFalse(MovieActivity.loadingDialog.isShowing());
     }
 
     @Test

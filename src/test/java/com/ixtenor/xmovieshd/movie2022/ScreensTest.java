@@ -69,12 +69,12 @@ public class ScreensTest {
         request.button.performClick();
         assertNull(ShadowDialog.getLatestDialog());
 
-        request.text_input.setText("the glass sea part two");
+        request.text_input.setText("the glass sea part two & three #2");
         request.button.performClick();
         waitFor(request::isFinishing);
         assertEquals("Request has been sent successfully...", ShadowToast.getTextOfLatestToast());
         String kept = StandInServer.requests().get(StandInServer.requests().size() - 1);
-        assertTrue(kept.contains("the glass sea part two"));
+        assertTrue(kept.contains("\"textrequest\":\"the glass sea part two & three #2\""));
         assertTrue(kept.contains(request.getPackageName()));
     }
 

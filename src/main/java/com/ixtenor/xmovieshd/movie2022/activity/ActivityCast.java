@@ -84,11 +84,14 @@ public class ActivityCast extends AppCompatActivity {
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(this, R.dimen.item_offset);
         recyclerView.addItemDecoration(itemDecoration);
 
-        // With no network, no task runs and the views stay as inflated.
+        // With no network, no task runs and the empty view takes the shimmer's place.
         if (ApiClient.isNetworkAvailable(this)) {
             // The URL is key parts 1 and 12, then value as is, then the package name. A missing
             // extra is appended as the text "null".
             new CastLoadTask().execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(12) + value + "&pack=" + getApplication().getPackageName());
+        } else {
+            mShimmerViewContainer.setVisibility(View.GONE);
+            lyt_not_found.setVisibility(View.VISIBLE);
         }
     }
 

@@ -76,10 +76,13 @@ public class ActivityMost extends AppCompatActivity {
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(this, R.dimen.item_offset);
         recyclerView.addItemDecoration(itemDecoration);
 
-        // With no network, no task runs and the views stay as inflated.
+        // With no network, no task runs and the empty view takes the shimmer's place.
         if (ApiClient.isNetworkAvailable(this)) {
             // The endpoint is key part 1 with "mostwatch" appended.
             new MostLoadTask().execute(appbase.getInstance().getApiKey(1) + "mostwatch");
+        } else {
+            mShimmerViewContainer.setVisibility(View.GONE);
+            lyt_not_found.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.ixtenor.xmovieshd.movie2022.activity;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -58,9 +59,9 @@ public class ActivityRequest extends AppCompatActivity {
             if (!text.isEmpty()) {
                 if (ApiClient.isNetworkAvailable(getApplicationContext())) {
                     // The URL is key parts 1 and 17, then device id, package and the typed text,
-                    // all appended as is.
+                    // the text percent-encoded so that "&", "#" or a space stay part of it.
                     new RequestTask().execute(TextUtil.appendAll(
-                            new StringBuilder().append(appbase.getInstance().getApiKey(1)).append(appbase.getInstance().getApiKey(17)).append("&iddevice=").append(deviceId).append("&pack="), packageName, "&textrequest=", text));
+                            new StringBuilder().append(appbase.getInstance().getApiKey(1)).append(appbase.getInstance().getApiKey(17)).append("&iddevice=").append(deviceId).append("&pack="), packageName, "&textrequest=", Uri.encode(text)));
                 } else {
                     Toast.makeText(this, R.string.message, Toast.LENGTH_SHORT).show();
                 }

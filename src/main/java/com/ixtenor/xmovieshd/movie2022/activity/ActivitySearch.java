@@ -1,5 +1,6 @@
 package com.ixtenor.xmovieshd.movie2022.activity;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -127,10 +128,13 @@ public class ActivitySearch extends AppCompatActivity {
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         this.recyclerView.addItemDecoration(new ItemOffsetDecoration(this, R.dimen.item_offset));
-        // Without a network no request is made, and neither the grid nor the not-found panel is
-        // changed here.
+        // The words are percent-encoded, so a space, "&" or "#" stays part of the query. Without
+        // a network no request is made and the not-found panel takes the shimmer's place.
         if (ApiClient.isNetworkAvailable(this)) {
-            new SearchTask().execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(5) + this.query);
+            new SearchTask().execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(5) + Uri.encode(this.query));
+        } else {
+            this.shimmerLayout.setVisibility(View.GONE);
+            this.notFoundLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -79,20 +79,24 @@ public class ActivitySplash extends AppCompatActivity {
                 Log.w(getClass().getSimpleName(),
                         "Allow " + statusCode + " for URL " + urlrequest);
                 // Only a 200 status reaches the connection and VPN check, which is what starts the
-                // settings request.
-                checkConnectionAndVpn(ActivitySplash.this, ActivitySplash.this);
+                // settings request. It runs on the main thread, where its toast can show.
+                runOnUiThread(() -> checkConnectionAndVpn(ActivitySplash.this, ActivitySplash.this));
                 is = response.getEntity().getContent();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {
-                Log.d("IO", e.getMessage().toString());
+                // A server that cannot be reached is taken like a non-200 answer.
+                Log.d("IO", String.valueOf(e.getMessage()));
                 e.printStackTrace();
+                openMainActivity(ActivitySplash.this);
+                return null;
             }
 
-            // If the request failed, the stream is still null here. The resulting exception is
-            // caught below, json keeps its initial value, parsing fails and null is returned.
+            // If the request failed otherwise, the stream is still null here. The resulting
+            // exception is caught below, json keeps its initial value, parsing fails and null is
+            // returned.
             try {
                 // Reads the body as ISO-8859-1, line by line. Each line gets its newline back so
                 // the text passed to the JSON parser keeps its line breaks.

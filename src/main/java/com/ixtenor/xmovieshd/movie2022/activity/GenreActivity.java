@@ -81,10 +81,12 @@ public class GenreActivity extends AppCompatActivity {
         final ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(GenreActivity.this, R.dimen.item_offset);
         recyclerView.addItemDecoration(itemDecoration);
 
-        // When offline, no task runs, so neither the loading state nor the not-found view is set
-        // here.
+        // When offline, no task runs and the not-found view takes the shimmer's place.
         if (ApiClient.isNetworkAvailable(GenreActivity.this)) {
             new GenreLoadTask().execute(appbase.getInstance().getApiKey(1) +appbase.getInstance().getApiKey(10)+ categoryId);
+        } else {
+            shimmerLayout.setVisibility(View.GONE);
+            notFoundLayout.setVisibility(View.VISIBLE);
         }
     }
 

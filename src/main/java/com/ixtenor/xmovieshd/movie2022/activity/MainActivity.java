@@ -114,9 +114,10 @@ public class MainActivity extends AppCompatActivity {
         fragmentManager = getSupportFragmentManager();
 
         // The home fragment is added only when a connection exists at creation. Otherwise the
-        // container stays empty for this activity instance.
+        // container stays empty for this activity instance. replace takes the place of a fragment
+        // restored with a recreated activity.
         if (ApiClient.isNetworkAvailable(this)) {
-            fragmentManager.beginTransaction().add(R.id.fragment_container, contentFragment).commit();
+            fragmentManager.beginTransaction().replace(R.id.fragment_container, contentFragment).commit();
         }
 
         // The update dialog is built and shown only when the splash screen left splashUpdate equal
@@ -260,7 +261,8 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onAdDisplayed(MaxAd ad) {
                         Log.w("mainac",  "reqiklan: reward show  ");
-                        MainActivity.progressDialog.dismiss();
+                        // The spinner exists only if an interstitial was ready at some showAd.
+                        if (MainActivity.progressDialog != null) MainActivity.progressDialog.dismiss();
                     }
 
                     @Override
@@ -364,7 +366,8 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onAdDisplayed(MaxAd ad) {
                         Log.w("mainac",  "reqiklan: reward show  ");
-                        MainActivity.progressDialog.dismiss();
+                        // The spinner exists only if an interstitial was ready at some showAd.
+                        if (MainActivity.progressDialog != null) MainActivity.progressDialog.dismiss();
                     }
 
                     @Override
@@ -503,7 +506,7 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void onAdDisplayed(MaxAd ad) {
                             Log.w("mainac",  "reqiklan: reward show  ");
-                            MainActivity.progressDialog.dismiss();
+                            if (MainActivity.progressDialog != null) MainActivity.progressDialog.dismiss();
                         }
 
                         @Override

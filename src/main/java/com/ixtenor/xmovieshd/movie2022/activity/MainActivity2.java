@@ -124,15 +124,15 @@ public class MainActivity2 extends AppCompatActivity {
             firstLaunch = false;
 
             // interstitial
-            interstitialAd = new MaxInterstitialAd("YOUR_MAX_INTERSTITIAL_AD_UNIT_ID", (Activity) activity);
+            interstitialAd = new MaxInterstitialAd(ActivitySplash.applovinInterstitial, (Activity) activity);
             interstitialAd.loadAd();
             // rewarded
-            rewardedAd = MaxRewardedAd.getInstance("YOUR_MAX_REWARDED_AD_UNIT_ID", (Activity) activity);
+            rewardedAd = MaxRewardedAd.getInstance(ActivitySplash.applovinReward, (Activity) activity);
             rewardedAd.loadAd();
         } else {
             // Reached only after a first call, so interstitialAd is already set here.
             if (!interstitialAd.isReady()) {
-                interstitialAd = new MaxInterstitialAd("YOUR_MAX_INTERSTITIAL_AD_UNIT_ID", (Activity) activity);
+                interstitialAd = new MaxInterstitialAd(ActivitySplash.applovinInterstitial, (Activity) activity);
                 interstitialAd.loadAd();
             }
         }
@@ -142,6 +142,13 @@ public class MainActivity2 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         this.finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The timer holds this activity; onCreate schedules a new one.
+        refreshTimer.cancel();
+        super.onDestroy();
     }
 
     /**
@@ -211,9 +218,11 @@ public class MainActivity2 extends AppCompatActivity {
 
 
                     // All fields are assigned first, so they are set before the fragment is added.
-                    // Running in onPostExecute keeps this on the main thread.
+                    // Running in onPostExecute keeps this on the main thread. replace takes the
+                    // place of a fragment restored with a recreated activity, and a transaction
+                    // that comes after the state was saved or the activity destroyed is not fatal.
                     fragmentManager = getSupportFragmentManager();
-                    fragmentManager.beginTransaction().add(R.id.fragment_container, homeFragment).commit();
+                    fragmentManager.beginTransaction().replace(R.id.fragment_container, homeFragment).commitAllowingStateLoss();
                 } catch (JSONException e) {
                     e.printStackTrace();
 

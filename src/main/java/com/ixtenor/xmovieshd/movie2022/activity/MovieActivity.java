@@ -115,7 +115,7 @@ public class MovieActivity extends AppCompatActivity {
                     Intent i = new Intent(MovieActivity.this, PlayerActivity.class);
                     i.putExtra("idmov", movieId);
                     i.putExtra("furl", fileUrl);
-                    i.putExtra("Title", movie.title);
+                    i.putExtra("Title", title);
                     i.putExtra("ImageTMDB",imageTmdb);
                     i.putExtra("IMDBRating",imdbRating);
                     i.putExtra("Duration", progress);
@@ -175,7 +175,7 @@ public class MovieActivity extends AppCompatActivity {
                 Intent i = new Intent(context, PlayerActivity.class);
                 i.putExtra("idmov", context.movieId);
                 i.putExtra("furl", fileUrl);
-                i.putExtra("Title", context.movie.title);
+                i.putExtra("Title", context.title);
                 i.putExtra("ImageTMDB", context.imageTmdb);
                 i.putExtra("IMDBRating", context.imdbRating);
                 // progress still holds the saved position string read from RecentWatchDb, or "0"
@@ -394,14 +394,14 @@ public class MovieActivity extends AppCompatActivity {
                     db.execSQL("DELETE FROM  subtitle ");
                     db.close();
                 }
-                String sub = subtitle;
+                String sub = subtitle != null ? subtitle : "";
                 // Subtitle is expected as "name-url" pairs joined by "~". Example:
-                // "en-a.srt~fr-b.srt" stores (0, en, a.srt) and (1, fr, b.srt). Each pair needs at
-                // least one '-'. Only the text between the first and second '-' is stored as the
-                // URL.
+                // "en-a.srt~fr-b.srt" stores (0, en, a.srt) and (1, fr, b.srt). The name ends at the
+                // first '-' and the rest is the URL; an entry without '-' is skipped.
                 String s[] = sub.split("~");
                 for(int j = 0; j < s.length; j++) {
-                    String b[] = s[j].split("-");
+                    String b[] = s[j].split("-", 2);
+                    if (b.length < 2) continue;
                     String title = b[0];
                     String url = b[1];
 
@@ -415,6 +415,9 @@ public class MovieActivity extends AppCompatActivity {
                     // Playback goes on only through WatchUrlTask, which resolves the watch URL and
                     // then runs the notification check.
                     new WatchUrlTask().execute(new String[]{appbase.getInstance().getApiKey(1)+appbase.getInstance().getApiKey(8)+urlFile});
+                } else {
+                    // No task will dismiss the spinner.
+                    loadingDialog.dismiss();
                 }
             }
         });
@@ -720,6 +723,8 @@ public class MovieActivity extends AppCompatActivity {
                 } catch (JSONException e){
                     e.printStackTrace();
                 }
+                // With no entry parsed, the page stays as the intent data made it.
+                if (movieInfoList.isEmpty()) return;
                 // Only the first GTEMPAT entry is used. Its title, year, subtitle and stars replace
                 // the values passed in the intent, so later play, share and favourite actions use
                 // the server copy.

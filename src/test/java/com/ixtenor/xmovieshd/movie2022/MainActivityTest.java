@@ -99,6 +99,21 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Notes each outcome of the ad gate as the ads service followed by "closed" or "failed". */
+    private static AdCallback recorder(List<String> outcomes, String status) {
+        return new AdCallback() {
+            @Override
+            public void onAdClosed() {
+                outcomes.add(status + " closed");
+            }
+
+            @Override
+            public void onAdFailed() {
+                outcomes.add(status + " failed");
+            }
+        };
+    }
+
     @Test
     public void showAdWithNoAdReadyEndsInFailedForEveryAdService() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -106,17 +121,7 @@ public class MainActivityTest {
         for (String status : new String[]{"fb", "applovin", "other"}) {
             ActivitySplash.adsStatus = status;
             MainActivity.initAds(activity);
-            MainActivity.showAd(activity, new AdCallback() {
-                @Override
-                public void onAdClosed() {
-                    outcomes.add(status + " closed");
-                }
-
-                @Override
-                public void onAdFailed() {
-                    outcomes.add(status + " failed");
-                }
-            });
+            MainActivity.showAd(activity, recorder(outcomes, status));
         }
         assertEquals(List.of("fb failed", "applovin failed", "other failed"), outcomes);
         assertNotNull(MainActivity.fbInterstitialAd);
@@ -150,17 +155,7 @@ public class MainActivityTest {
                         listener.onAdHidden(null);
                     }
                 };
-                MainActivity.showAd(activity, new AdCallback() {
-                    @Override
-                    public void onAdClosed() {
-                        outcomes.add(status + " closed");
-                    }
-
-                    @Override
-                    public void onAdFailed() {
-                        outcomes.add(status + " failed");
-                    }
-                });
+                MainActivity.showAd(activity, recorder(outcomes, status));
             }
         } finally {
             MainActivity.rewardedAd = kept;

@@ -104,7 +104,7 @@ public class HomeFragment extends Fragment {
         // container itself.
         final View rootView = inflater.inflate(R.layout.home_imagefrgment, container, false);
         this.label1 = rootView.findViewById(R.id.text1);
-        this.label2 = rootView.findViewById(androidx.media.R.id.text2);
+        this.label2 = rootView.findViewById(R.id.text2);
         this.label3 = rootView.findViewById(R.id.text3);
         this.label4 = rootView.findViewById(R.id.text4);
         this.label5 = rootView.findViewById(R.id.text5);

@@ -48,9 +48,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
         public GenreHolder(@NonNull View itemView) {
             super(itemView);
 
-            // Text view id taken from the androidx.media R class; ids with one name share one
-            // merged value.
-            label = (TextView) itemView.findViewById(androidx.media.R.id.text);
+            label = itemView.findViewById(R.id.text);
             rootLayout = itemView.findViewById(R.id.rootLayout);
             card = itemView.findViewById(R.id.card_view);
         }

@@ -57,7 +57,7 @@ public class HomeMoviesAdapter extends RecyclerView.Adapter {
         public HomeMovieHolder(@NonNull View itemView) {
             super(itemView);
 
-            poster = itemView.findViewById(com.applovin.sdk.R.id.image);
+            poster = itemView.findViewById(R.id.image);
             rootLayout = itemView.findViewById(R.id.rootLayout);
             title = itemView.findViewById(R.id.textName);
             year = itemView.findViewById(R.id.textYear);

@@ -60,7 +60,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
         public ImageHolder(@NonNull View itemView) {
             super(itemView);
 
-            image = itemView.findViewById(com.applovin.sdk.R.id.image);
+            image = itemView.findViewById(R.id.image);
             card = itemView.findViewById(R.id.card_view);
         }
     }

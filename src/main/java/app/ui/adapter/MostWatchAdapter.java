@@ -50,9 +50,7 @@ public class MostWatchAdapter extends RecyclerView.Adapter {
 
         public MostWatchViewHolder(View view) {
             super(view);
-            // The poster id comes from com.applovin.sdk.R. It stays null if the layout lacks that
-            // id.
-            poster = view.findViewById(com.applovin.sdk.R.id.image);
+            poster = view.findViewById(R.id.image);
             rootLayout = view.findViewById(R.id.rootLayout);
             nameView = view.findViewById(R.id.textName);
             yearView = view.findViewById(R.id.textYear);

@@ -54,9 +54,7 @@ public class MovieAdapter extends RecyclerView.Adapter {
 
         public MovieViewHolder(View view) {
             super(view);
-            // This id is taken from com.applovin.sdk.R, not the app's R. If item_movies has no
-            // view with that id, poster is null.
-            poster = view.findViewById(com.applovin.sdk.R.id.image);
+            poster = view.findViewById(R.id.image);
             rootLayout = view.findViewById(R.id.rootLayout);
             nameView = view.findViewById(R.id.textName);
             yearView = view.findViewById(R.id.textYear);

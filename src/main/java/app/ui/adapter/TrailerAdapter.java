@@ -58,7 +58,7 @@ public class TrailerAdapter extends RecyclerView.Adapter {
 
             // Ids with one name share one merged value across R classes, so the library's
             // R.id.image finds this layout's image view.
-            thumbnail = itemView.findViewById(com.applovin.sdk.R.id.image);
+            thumbnail = itemView.findViewById(R.id.image);
             rootLayout = itemView.findViewById(R.id.rootLayout);
             title = itemView.findViewById(R.id.textName);
             year = itemView.findViewById(R.id.textYear);

@@ -56,7 +56,7 @@ public class TrendingAdapter extends RecyclerView.Adapter {
         public TrendingHolder(@NonNull View itemView) {
             super(itemView);
 
-            poster = itemView.findViewById(com.applovin.sdk.R.id.image);
+            poster = itemView.findViewById(R.id.image);
             root = itemView.findViewById(R.id.rootLayout);
         }
     }

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 
 import app.movies.ui.common.ActivityLifecycleListener;
-import c.a.s3;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.facebook.ads.AudienceNetworkAds;
+import com.onesignal.OneSignal;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 
@@ -46,12 +46,9 @@ public class appbase extends Application {
         super.onCreate();
 
         // Log levels, then setup with the context and the app id
-        s3.u LOG_LEVEL = s3.u.VERBOSE;
-        s3.u LOG_LEVEL_CRASH = s3.u.NONE;
-        s3.j = LOG_LEVEL;
-        s3.i_3 = LOG_LEVEL_CRASH;
-        s3.e(this);
-        s3.d("YOUR_APP_ID");
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_APP_ID");
 
         // ===================== APP FACEBOOK ==========================//
 

@@ -36,7 +36,7 @@ public class PlayerEventListener  implements Player.EventListener {
             case Player.STATE_ENDED:
                 // Finished Playing..
                 Log.i("EventListenerState", "Playback ended!");
-                activity.player.c(false);
+                activity.player.setPlayWhenReady(false);
                 break;
             case Player.STATE_READY:
                 // Ready to play..

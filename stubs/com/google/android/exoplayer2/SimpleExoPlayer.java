@@ -50,7 +50,7 @@ public class SimpleExoPlayer implements Player {
     }
 
     /** Prepares source: buffering until the head of its video answers. */
-    public void a(MediaSource source, boolean resetPosition, boolean resetState) {
+    public void prepare(MediaSource source, boolean resetPosition, boolean resetState) {
         hold();
         if (resetPosition) {
             position = 0;
@@ -122,8 +122,7 @@ public class SimpleExoPlayer implements Player {
         setState(STATE_READY);
     }
 
-    /** setPlayWhenReady. */
-    public void c(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         if (this.playWhenReady == playWhenReady) {
             return;
         }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
@@ -56,27 +57,26 @@ public class SubtitleAdapter extends RecyclerView.Adapter<SubtitleAdapter.Subtit
             public void onClick(View v) {
 
                 // The context must be the PlayerActivity itself; any other context throws
-                // ClassCastException here and on the casts below.
-                PlayerActivity playerActivity = ((PlayerActivity) context);
+                // ClassCastException here.
+                PlayerActivity playerActivity = (PlayerActivity) context;
                 // The chosen url is stored on the activity before use, so later code in the
                 // activity sees the same subtitle.
                 playerActivity.subtitleUrl = subtitle.url;
 
                 final DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "ExoPlayer"));
-                Uri subtitleUri = Uri.parse(((PlayerActivity) context).subtitleUrl);
+                Uri subtitleUri = Uri.parse(playerActivity.subtitleUrl);
                 // The file is declared as SubRip in English, so the url must point to an
                 // .srt-format file regardless of its real language.
                 Format subtitleFormat = Format.createTextSampleFormat(null, "application/x-subrip", -1, "en");
                 // C.TIME_UNSET leaves the subtitle duration unknown, so it follows the length of
                 // the video.
                 SingleSampleMediaSource subtitleSource = new SingleSampleMediaSource(subtitleUri, dataSourceFactory, subtitleFormat, C.TIME_UNSET);
-                ((PlayerActivity) context).player.a(new MergingMediaSource(((PlayerActivity) context).mediaSource, subtitleSource), false, false);
-                ((PlayerActivity) context).player.c(true);
-                ((PlayerActivity) context).player.c(true);
+                playerActivity.player.prepare(new MergingMediaSource(playerActivity.mediaSource, subtitleSource), false, false);
+                playerActivity.player.setPlayWhenReady(true);
 
-                ((PlayerActivity) context).subtitleLayout.setVisibility(View.GONE);
+                playerActivity.subtitleLayout.setVisibility(View.GONE);
 
-                c.j.a.a.a(context, "Load " + subtitle.title + " Subtitles", 0, c.j.a.a.b_3).show();
+                c.j.a.a.a(context, "Load " + subtitle.title + " Subtitles", Toast.LENGTH_SHORT, c.j.a.a.b_3).show();
             }
         });
 

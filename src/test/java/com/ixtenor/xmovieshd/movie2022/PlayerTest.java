@@ -81,7 +81,7 @@ public class PlayerTest {
         long start = player.player.getCurrentPosition();
         assertTrue(start >= 60000L && start < 61000L);
 
-        player.player.c(false);
+        player.player.setPlayWhenReady(false);
         start = player.player.getCurrentPosition();
         doubleTap(player.playerView, player.screenWidth * 0.75f);
         assertEquals(start + 10000L, player.player.getCurrentPosition());

@@ -94,9 +94,9 @@ public class PlayerActivity extends AppCompatActivity {
 
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "ExoPlayer"));
         mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(String.valueOf(fileUrl)));
-        player.a(mediaSource, true, true);
+        player.prepare(mediaSource, true, true);
         player.seekTo(startPosition);
-        player.c(true);
+        player.setPlayWhenReady(true);
 
         // Double taps on the left or right half seek back or forward.
         gestureDetector = new GestureDetector(this, new PlayerGestureListener(this, player));

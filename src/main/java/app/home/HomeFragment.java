@@ -16,7 +16,6 @@ import app.api.ApiClient;
 import app.ui.adapter.ImageAdapter;
 import app.model.ItemOffsetDecoration;
 import app.model.PosterItem;
-import app.util.TextUtil;
 
 import com.ixtenor.xmovieshd.movie2022.R;
 import com.ixtenor.xmovieshd.movie2022.activity.MainActivity2;
@@ -258,35 +257,35 @@ public class HomeFragment extends Fragment {
         if (ApiClient.isNetworkAvailable(getActivity())) {
             // Request the poster images of each row's movie
             rowTasks.add(new FirstRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idOne, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+                    .execute("https://api.themoviedb.org/3/movie/" + MainActivity2.idOne + "/images?api_key=YOUR_TMDB_API_KEY&language=en"));
             rowTasks.add(new SecondRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idTwo, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+                    .execute("https://api.themoviedb.org/3/movie/" + MainActivity2.idTwo + "/images?api_key=YOUR_TMDB_API_KEY&language=en"));
             rowTasks.add(new ThirdRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idThree, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+                    .execute("https://api.themoviedb.org/3/movie/" + MainActivity2.idThree + "/images?api_key=YOUR_TMDB_API_KEY&language=en"));
             rowTasks.add(new FourthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idFour, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+                    .execute("https://api.themoviedb.org/3/movie/" + MainActivity2.idFour + "/images?api_key=YOUR_TMDB_API_KEY&language=en"));
             rowTasks.add(new FifthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idFive, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+                    .execute("https://api.themoviedb.org/3/movie/" + MainActivity2.idFive + "/images?api_key=YOUR_TMDB_API_KEY&language=en"));
             rowTasks.add(new SixthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idSix, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+                    .execute("https://api.themoviedb.org/3/movie/" + MainActivity2.idSix + "/images?api_key=YOUR_TMDB_API_KEY&language=en"));
             rowTasks.add(new SeventhRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idSeven, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+                    .execute("https://api.themoviedb.org/3/movie/" + MainActivity2.idSeven + "/images?api_key=YOUR_TMDB_API_KEY&language=en"));
             rowTasks.add(new EighthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idEight, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+                    .execute("https://api.themoviedb.org/3/movie/" + MainActivity2.idEight + "/images?api_key=YOUR_TMDB_API_KEY&language=en"));
             rowTasks.add(new NinthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idNine, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+                    .execute("https://api.themoviedb.org/3/movie/" + MainActivity2.idNine + "/images?api_key=YOUR_TMDB_API_KEY&language=en"));
             rowTasks.add(new TenthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idTen, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+                    .execute("https://api.themoviedb.org/3/movie/" + MainActivity2.idTen + "/images?api_key=YOUR_TMDB_API_KEY&language=en"));
             rowTasks.add(new EleventhRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idEleven, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+                    .execute("https://api.themoviedb.org/3/movie/" + MainActivity2.idEleven + "/images?api_key=YOUR_TMDB_API_KEY&language=en"));
             rowTasks.add(new TwelfthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idTwelve, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+                    .execute("https://api.themoviedb.org/3/movie/" + MainActivity2.idTwelve + "/images?api_key=YOUR_TMDB_API_KEY&language=en"));
             rowTasks.add(new ThirteenthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idThirteen, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+                    .execute("https://api.themoviedb.org/3/movie/" + MainActivity2.idThirteen + "/images?api_key=YOUR_TMDB_API_KEY&language=en"));
             rowTasks.add(new FourteenthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idFourteen, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+                    .execute("https://api.themoviedb.org/3/movie/" + MainActivity2.idFourteen + "/images?api_key=YOUR_TMDB_API_KEY&language=en"));
             rowTasks.add(new FifteenthRowPosterTask()
-                    .execute(new String[]{TextUtil.concat(TextUtil.builder("https://api.themoviedb.org/3/movie/"), MainActivity2.idFifteen, "/images?api_key=YOUR_TMDB_API_KEY&language=en")}));
+                    .execute("https://api.themoviedb.org/3/movie/" + MainActivity2.idFifteen + "/images?api_key=YOUR_TMDB_API_KEY&language=en"));
         }
         // The rows are filled later, one at a time, as each task finishes; the view is returned
         // before any poster has loaded.

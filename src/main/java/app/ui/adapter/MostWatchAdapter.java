@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.callback.AdCallback;
 import app.model.Movie;
-import app.util.TextUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -59,7 +59,7 @@ public class MostWatchAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = TextUtil.inflate(viewGroup, R.layout.item_movies_mostwatch, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_movies_mostwatch, viewGroup, false);
         return new MostWatchViewHolder(view);
     }
 
@@ -72,7 +72,7 @@ public class MostWatchAdapter extends RecyclerView.Adapter {
         // shows ic_splash.
         if (ActivitySplash.playStatus.equals("ada")) {
             RequestManager requestManager = Glide.with(context);
-            request = TextUtil.loadUrl(TextUtil.newBuilder("http://image.tmdb.org/t/p/w300/"), movie.getImageTmdb(), requestManager);
+            request = requestManager.load("http://image.tmdb.org/t/p/w300/" + movie.getImageTmdb());
         } else {
             request = Glide.with(context).load(Integer.valueOf(R.drawable.ic_splash));
         }

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.api.ApiClient;
-import app.util.TextUtil;
 
 import com.ixtenor.xmovieshd.movie2022.R;
 import com.ixtenor.xmovieshd.movie2022.appbase;
@@ -98,8 +97,7 @@ public class ActivityPrivacy extends AppCompatActivity {
 
                 // If parsing failed, policy keeps its earlier value, which is null on first load.
                 // The page sets a file font and dark, justified text.
-                webView.loadDataWithBaseURL(null, TextUtil.concat
-                        ("<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///font/proximanova_bold_webfont.ttf\")}body{font-family: MyFont;color: #050505;text-align:justify}</style></head><body bgcolor=\"#fff\">", policy, "</body></html>"), "text/html;charset=UTF-8", "utf-8", null);
+                webView.loadDataWithBaseURL(null, "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///font/proximanova_bold_webfont.ttf\")}body{font-family: MyFont;color: #050505;text-align:justify}</style></head><body bgcolor=\"#fff\">" + policy + "</body></html>", "text/html;charset=UTF-8", "utf-8", null);
             }else{
                 // For an empty or failed fetch, only a toast is shown and the WebView stays blank.
                 Toast.makeText(ActivityPrivacy.this,"No Data",Toast.LENGTH_LONG).show();

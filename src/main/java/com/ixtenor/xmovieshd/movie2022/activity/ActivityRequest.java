@@ -14,7 +14,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.api.ApiClient;
-import app.util.TextUtil;
 
 import com.ixtenor.xmovieshd.movie2022.R;
 import com.ixtenor.xmovieshd.movie2022.appbase;
@@ -60,8 +59,8 @@ public class ActivityRequest extends AppCompatActivity {
                 if (ApiClient.isNetworkAvailable(getApplicationContext())) {
                     // The URL is key parts 1 and 17, then device id, package and the typed text,
                     // the text percent-encoded so that "&", "#" or a space stay part of it.
-                    new RequestTask().execute(TextUtil.appendAll(
-                            new StringBuilder().append(appbase.getInstance().getApiKey(1)).append(appbase.getInstance().getApiKey(17)).append("&iddevice=").append(deviceId).append("&pack="), packageName, "&textrequest=", Uri.encode(text)));
+                    new RequestTask().execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(17)
+                            + "&iddevice=" + deviceId + "&pack=" + packageName + "&textrequest=" + Uri.encode(text));
                 } else {
                     Toast.makeText(this, R.string.message, Toast.LENGTH_SHORT).show();
                 }

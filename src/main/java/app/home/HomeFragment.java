@@ -118,21 +118,21 @@ public class HomeFragment extends Fragment {
         this.label14 = rootView.findViewById(R.id.text14);
         this.label15 = rootView.findViewById(R.id.text15);
 
-        this.firstRowList = (RecyclerView) rootView.findViewById(R.id.satu);
-        this.secondRowList = (RecyclerView) rootView.findViewById(R.id.dua);
-        this.thirdRowList = (RecyclerView) rootView.findViewById(R.id.tiga);
-        this.fourthRowList = (RecyclerView) rootView.findViewById(R.id.empat);
-        this.fifthRowList = (RecyclerView) rootView.findViewById(R.id.lima);
-        this.sixthRowList = (RecyclerView) rootView.findViewById(R.id.enam);
-        this.seventhRowList = (RecyclerView) rootView.findViewById(R.id.tujuh);
-        this.eighthRowList = (RecyclerView) rootView.findViewById(R.id.delapan);
-        this.ninthRowList = (RecyclerView) rootView.findViewById(R.id.sembilan);
-        this.tenthRowList = (RecyclerView) rootView.findViewById(R.id.sepuluh);
-        this.eleventhRowList = (RecyclerView) rootView.findViewById(R.id.sebelas);
-        this.twelfthRowList = (RecyclerView) rootView.findViewById(R.id.duabelas);
-        this.thirteenthRowList = (RecyclerView) rootView.findViewById(R.id.tigabelas);
-        this.fourteenthRowList = (RecyclerView) rootView.findViewById(R.id.empatbelas);
-        this.fifteenthRowList = (RecyclerView) rootView.findViewById(R.id.limabelas);
+        this.firstRowList = rootView.findViewById(R.id.satu);
+        this.secondRowList = rootView.findViewById(R.id.dua);
+        this.thirdRowList = rootView.findViewById(R.id.tiga);
+        this.fourthRowList = rootView.findViewById(R.id.empat);
+        this.fifthRowList = rootView.findViewById(R.id.lima);
+        this.sixthRowList = rootView.findViewById(R.id.enam);
+        this.seventhRowList = rootView.findViewById(R.id.tujuh);
+        this.eighthRowList = rootView.findViewById(R.id.delapan);
+        this.ninthRowList = rootView.findViewById(R.id.sembilan);
+        this.tenthRowList = rootView.findViewById(R.id.sepuluh);
+        this.eleventhRowList = rootView.findViewById(R.id.sebelas);
+        this.twelfthRowList = rootView.findViewById(R.id.duabelas);
+        this.thirteenthRowList = rootView.findViewById(R.id.tigabelas);
+        this.fourteenthRowList = rootView.findViewById(R.id.empatbelas);
+        this.fifteenthRowList = rootView.findViewById(R.id.limabelas);
 
         // The static poster lists are replaced with new empty lists every time the view is
         // created, and this has to happen before the tasks below start, because each task appends

@@ -29,7 +29,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
@@ -146,47 +145,47 @@ public class HomeFragment2 extends Fragment
         dataLayout.setVisibility(View.INVISIBLE);
         shimmerLayout.startShimmer();
 
-        latestRecycler = (RecyclerView) view.findViewById(R.id.rv_latest);
-        homeRecycler = (RecyclerView) view.findViewById(R.id.rv_home);
-        mostViewRecycler = (RecyclerView) view.findViewById(R.id.rv_mostview);
-        actionRecycler = (RecyclerView) view.findViewById(R.id.rv_action);
-        dcMovieRecycler = (RecyclerView) view.findViewById(R.id.rv_dcmov);
-        trueStoryRecycler = (RecyclerView) view.findViewById(R.id.rv_truestory);
-        homeActionRecycler = (RecyclerView) view.findViewById(R.id.rv_homeaction);
-        homeComedyRecycler = (RecyclerView) view.findViewById(R.id.rv_homecomedy);
-        recentRecycler = (RecyclerView) view.findViewById(R.id.rv_recent);
-        myListRecycler = (RecyclerView) view.findViewById(R.id.rv_my_list);
-        topTenRecycler = (RecyclerView) view.findViewById(R.id.rv_topten);
-        genreRecycler = (RecyclerView) view.findViewById(R.id.rv_genre);
-        trendingRecycler = (RecyclerView) view.findViewById(R.id.rv_trending);
-        storyTrueRecycler = (RecyclerView) view.findViewById(R.id.rv_storytrue);
-        serie1Recycler = (RecyclerView) view.findViewById(R.id.rv_serie1);
-        serie2Recycler = (RecyclerView) view.findViewById(R.id.rv_serie2);
+        latestRecycler = view.findViewById(R.id.rv_latest);
+        homeRecycler = view.findViewById(R.id.rv_home);
+        mostViewRecycler = view.findViewById(R.id.rv_mostview);
+        actionRecycler = view.findViewById(R.id.rv_action);
+        dcMovieRecycler = view.findViewById(R.id.rv_dcmov);
+        trueStoryRecycler = view.findViewById(R.id.rv_truestory);
+        homeActionRecycler = view.findViewById(R.id.rv_homeaction);
+        homeComedyRecycler = view.findViewById(R.id.rv_homecomedy);
+        recentRecycler = view.findViewById(R.id.rv_recent);
+        myListRecycler = view.findViewById(R.id.rv_my_list);
+        topTenRecycler = view.findViewById(R.id.rv_topten);
+        genreRecycler = view.findViewById(R.id.rv_genre);
+        trendingRecycler = view.findViewById(R.id.rv_trending);
+        storyTrueRecycler = view.findViewById(R.id.rv_storytrue);
+        serie1Recycler = view.findViewById(R.id.rv_serie1);
+        serie2Recycler = view.findViewById(R.id.rv_serie2);
 
-        mainToolbar = (RelativeLayout) view.findViewById(R.id.maintolbar);
-        frontScroll = (NestedScrollView) view.findViewById(R.id.fronthome);
-        bgTransparent = (ImageView) view.findViewById(R.id.bgtrans);
-        bgGradient = (ImageView) view.findViewById(R.id.bggradient);
-        searchCard = (CardView) view.findViewById(R.id.searchmovie);
-        searchBar = (AutoCompleteTextView) view.findViewById(R.id.et_search_bar);
-        searchCancelButton = (ImageView) view.findViewById(R.id.btn_search_cancel);
-        searchButton = (ImageView) view.findViewById(R.id.btn_search);
-        settingsButton = (ImageView) view.findViewById(R.id.btn_settings);
+        mainToolbar = view.findViewById(R.id.maintolbar);
+        frontScroll = view.findViewById(R.id.fronthome);
+        bgTransparent = view.findViewById(R.id.bgtrans);
+        bgGradient = view.findViewById(R.id.bggradient);
+        searchCard = view.findViewById(R.id.searchmovie);
+        searchBar = view.findViewById(R.id.et_search_bar);
+        searchCancelButton = view.findViewById(R.id.btn_search_cancel);
+        searchButton = view.findViewById(R.id.btn_search);
+        settingsButton = view.findViewById(R.id.btn_settings);
 
-        recentLayout = (RelativeLayout) view.findViewById(R.id.recent);
-        myListLayout = (RelativeLayout) view.findViewById(R.id.mylist);
-        newReleaseLayout = (RelativeLayout) view.findViewById(R.id.newrelease);
-        actionHomeLayout = (RelativeLayout) view.findViewById(R.id.actionhomemovie);
-        comedyHomeLayout = (RelativeLayout) view.findViewById(R.id.comedyhomemovie);
-        mostViewLayout = (RelativeLayout) view.findViewById(R.id.mostview);
-        bannerUpdateLayout = (RelativeLayout) view.findViewById(R.id.bannerupdate);
-        messageText = (TextView) view.findViewById(R.id.pesan);
-        actionButton = (Button) view.findViewById(R.id.button);
-        appIcon = (ImageView) view.findViewById(R.id.iconapp);
-        serieTitle1 = (TextView) view.findViewById(R.id.txtmovieserie);
-        serieTitle2 = (TextView) view.findViewById(R.id.txtmovieserie2);
-        movieSerie1Layout = (RelativeLayout) view.findViewById(R.id.movieserie1);
-        movieSerie2Layout = (RelativeLayout) view.findViewById(R.id.movieserie2);
+        recentLayout = view.findViewById(R.id.recent);
+        myListLayout = view.findViewById(R.id.mylist);
+        newReleaseLayout = view.findViewById(R.id.newrelease);
+        actionHomeLayout = view.findViewById(R.id.actionhomemovie);
+        comedyHomeLayout = view.findViewById(R.id.comedyhomemovie);
+        mostViewLayout = view.findViewById(R.id.mostview);
+        bannerUpdateLayout = view.findViewById(R.id.bannerupdate);
+        messageText = view.findViewById(R.id.pesan);
+        actionButton = view.findViewById(R.id.button);
+        appIcon = view.findViewById(R.id.iconapp);
+        serieTitle1 = view.findViewById(R.id.txtmovieserie);
+        serieTitle2 = view.findViewById(R.id.txtmovieserie2);
+        movieSerie1Layout = view.findViewById(R.id.movieserie1);
+        movieSerie2Layout = view.findViewById(R.id.movieserie2);
 
         // These flags come from the splash screen. Only the exact value "1" shows the section; any
         // other value leaves the visibility defined by the layout.
@@ -481,13 +480,13 @@ public class HomeFragment2 extends Fragment
                     Button mSubmitBtn, mLaterBtn, mNeverBtn, button_cancel;
                     EditText mFeedBackEditText;
 
-                    mRatingBar_rate_app = (AppCompatRatingBar) ratingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
-                    mLinearLayout_feedback = (LinearLayout) ratingDialog.findViewById(R.id.linear_layout_feedback);
-                    mLinearLayout_rate = (LinearLayout) ratingDialog.findViewById(R.id.linear_layout_rate);
-                    mSubmitBtn = (Button) ratingDialog.findViewById(R.id.buttun_send_feedback);
-                    mLaterBtn = (Button) ratingDialog.findViewById(R.id.button_later);
-                    mNeverBtn = (Button) ratingDialog.findViewById(R.id.button_never);
-                    button_cancel = (Button) ratingDialog.findViewById(R.id.button_cancel);
+                    mRatingBar_rate_app = ratingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
+                    mLinearLayout_feedback = ratingDialog.findViewById(R.id.linear_layout_feedback);
+                    mLinearLayout_rate = ratingDialog.findViewById(R.id.linear_layout_rate);
+                    mSubmitBtn = ratingDialog.findViewById(R.id.buttun_send_feedback);
+                    mLaterBtn = ratingDialog.findViewById(R.id.button_later);
+                    mNeverBtn = ratingDialog.findViewById(R.id.button_never);
+                    button_cancel = ratingDialog.findViewById(R.id.button_cancel);
 
                     //Click Event
                     mNeverBtn.setOnClickListener(new View.OnClickListener()
@@ -517,7 +516,7 @@ public class HomeFragment2 extends Fragment
                         }
                     });
 
-                    mFeedBackEditText = (EditText) ratingDialog.findViewById(R.id.edit_text_feed_back);
+                    mFeedBackEditText = ratingDialog.findViewById(R.id.edit_text_feed_back);
                     mSubmitBtn.setOnClickListener(new View.OnClickListener()
                     {
                         @Override

@@ -39,8 +39,8 @@ public class ActivityPrivacy extends AppCompatActivity {
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("Privacy Police");
 
-        webView = (WebView) findViewById(R.id.webView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressBar);
 
         // With no network, nothing loads and both views stay as the layout set them.
         if (ApiClient.isNetworkAvailable(ActivityPrivacy.this)) {

@@ -49,8 +49,8 @@ public class ActivityRequest extends AppCompatActivity {
         packageName = getPackageName();
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        text_input = (EditText) findViewById(R.id.edt_text);
-        button = (Button) findViewById(R.id.button);
+        text_input = findViewById(R.id.edt_text);
+        button = findViewById(R.id.button);
         button.setOnClickListener(view -> {
             String text = text_input.getText().toString();
 

@@ -121,9 +121,9 @@ public class ActivitySearch extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.results = new ArrayList<>();
-        this.notFoundLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
-        this.shimmerLayout = (ShimmerFrameLayout) findViewById(R.id.shimmersearch);
-        this.recyclerView = (RecyclerView) findViewById(R.id.vertical_courses_list);
+        this.notFoundLayout = findViewById(R.id.lyt_not_found);
+        this.shimmerLayout = findViewById(R.id.shimmersearch);
+        this.recyclerView = findViewById(R.id.vertical_courses_list);
         this.shimmerLayout.startShimmer();
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));

@@ -274,7 +274,7 @@ public class ActivitySplash extends AppCompatActivity {
 
         AudienceNetworkAds.initialize(this);
 
-        this.splashAnimation = (LottieAnimationView) findViewById(R.id.animation_view);
+        this.splashAnimation = findViewById(R.id.animation_view);
 
         this.splashAnimation.playAnimation();
 

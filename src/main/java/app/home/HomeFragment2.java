@@ -597,11 +597,11 @@ public class HomeFragment2 extends Fragment
 
         // Glide.with(getActivity()) ties this request to the host activity's lifecycle rather than
         // this fragment's.
-        RequestBuilder<Drawable> listener = Glide.with(getActivity())
+        Glide.with(getActivity())
                 .load(ActivitySplash.bannerLogo)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .placeholder(R.drawable.bg_user);
-        listener.into(appIcon);
+                .placeholder(R.drawable.bg_user)
+                .into(appIcon);
 
         newReleaseLayout.setOnClickListener(new View.OnClickListener()
         {
@@ -684,7 +684,6 @@ public class HomeFragment2 extends Fragment
                 // The list is swapped inside the existing adapter instead of building a new one.
                 recentAdapter.recentMovies = recentMovies;
                 recentAdapter.notifyDataSetChanged();
-                recentAdapter.notifyDataSetChanged();
             } else
             {
                 recentAdapter = new RecentAdapter(getActivity(), recentMovies);
@@ -758,9 +757,7 @@ public class HomeFragment2 extends Fragment
         @Override
         public String doInBackground(String... strings)
         {
-            String JsonResponse = null;
-            String JsonDATA = strings[0];
-            JsonResponse = ApiClient.fetch(JsonDATA);
+            String JsonResponse = ApiClient.fetch(strings[0]);
             if (isCancelled())
             {
                 return null;
@@ -962,7 +959,7 @@ public class HomeFragment2 extends Fragment
             super.onPostExecute(s);
             // Content is revealed only for a non-empty response. On null or empty the shimmer
             // stays visible and the data layout stays hidden, with no retry.
-            if (s != null && !s.equals("") && s.length() != 0)
+            if (s != null && s.length() != 0)
             {
                 shimmerLayout.setVisibility(View.GONE);
                 dataLayout.setVisibility(View.VISIBLE);

@@ -68,10 +68,10 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
         // shows ic_splash. A null playStatus throws here.
         if (ActivitySplash.playStatus.equals("ada")) {
             RequestManager requestManager = Glide.with(context);
-            mainLoader = requestManager.load("http://image.tmdb.org/t/p/w" + 780 + "/" + home.imageBackdropHome);
+            mainLoader = requestManager.load("http://image.tmdb.org/t/p/w780/" + home.imageBackdropHome);
         } else {
             mainLoader = Glide.with(context)
-                    .load(Integer.valueOf(R.drawable.ic_splash));
+                    .load(R.drawable.ic_splash);
         }
 
         mainLoader

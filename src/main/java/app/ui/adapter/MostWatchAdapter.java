@@ -1,6 +1,5 @@
 package app.ui.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.content.Intent;
@@ -74,11 +73,9 @@ public class MostWatchAdapter extends RecyclerView.Adapter {
             RequestManager requestManager = Glide.with(context);
             request = requestManager.load("http://image.tmdb.org/t/p/w300/" + movie.getImageTmdb());
         } else {
-            request = Glide.with(context).load(Integer.valueOf(R.drawable.ic_splash));
+            request = Glide.with(context).load(R.drawable.ic_splash);
         }
         request.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(viewHolder.poster);
-        // This cast throws unless the adapter was built with an Activity context.
-        Activity activity2 = (Activity) context;
 
         viewHolder.nameView.setText(movie.getTitle());
         viewHolder.yearView.setText(movie.getYear());

@@ -1,6 +1,5 @@
 package app.ui.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.content.Intent;
@@ -30,8 +29,8 @@ import java.util.ArrayList;
 
 /**
  * Lists movies as a poster, a title and a year. Tapping a row opens MovieActivity, first through
- * an ad when playStatus is "ada". The context must be an Activity, because onBindViewHolder casts
- * it and throws ClassCastException otherwise.
+ * an ad when playStatus is "ada". The context must be an Activity, because MainActivity.showAd
+ * hands it to the ads.
  */
 public class MovieAdapter extends RecyclerView.Adapter {
     public ArrayList<Movie> movies;
@@ -78,10 +77,9 @@ public class MovieAdapter extends RecyclerView.Adapter {
             RequestManager requestManager = Glide.with(context);
             request = requestManager.load("http://image.tmdb.org/t/p/w300/" + movie.getImageTmdb());
         } else {
-            request = Glide.with(context).load(Integer.valueOf(R.drawable.ic_splash));
+            request = Glide.with(context).load(R.drawable.ic_splash);
         }
         request.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg).into(viewHolder.poster);
-        Activity activity2 = (Activity) context;
 
         viewHolder.nameView.setText(movie.getTitle());
         viewHolder.yearView.setText(movie.getYear());

@@ -1,7 +1,6 @@
 package app.ui.adapter;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -67,7 +66,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentView
         String subjek = String.valueOf(recentItem.title);
 
         // Titles of two characters or fewer are used whole.
-        String title = (subjek).length() > 2 ? subjek.substring(0, 2) : subjek;
+        String title = subjek.length() > 2 ? subjek.substring(0, 2) : subjek;
 
         // Letter tile with the first two characters of the title on a random color
         c.c.a.b.a colorGenerator = c.c.a.b.a.c;
@@ -80,11 +79,8 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentView
         textDrawableBuilder.a = title;
         new c.c.a.a(textDrawableBuilder, null);
 
-        // The adapter must be built with an Activity context, or this cast throws
-        // ClassCastException.
-        Activity activity = (Activity) context;
         RequestManager requestManager = Glide.with(context);
-        requestManager.load("http://image.tmdb.org/t/p/w" + 300 + "/" + recentItem.imageTmdb)
+        requestManager.load("http://image.tmdb.org/t/p/w300/" + recentItem.imageTmdb)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.bg)
                 .into(holder.image);
@@ -100,8 +96,8 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentView
         int progress = (local * 100) / global;
 
         holder.circularProgress.setProgress(progress);
-        holder.circularProgress.setProgressBarColor(activity.getResources().getColor(R.color.colorAccent));
-        holder.circularProgress.setBackgroundProgressBarColor(activity.getResources().getColor(R.color.colordua));
+        holder.circularProgress.setProgressBarColor(context.getResources().getColor(R.color.colorAccent));
+        holder.circularProgress.setBackgroundProgressBarColor(context.getResources().getColor(R.color.colordua));
         holder.circularProgress.setBackgroundProgressBarWidth(5);
 
         holder.animateProgress.setProgressWithAnim(progress);
@@ -116,7 +112,6 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentView
         // A new SubtitleDb is created on every bind. The click handlers read this shared field, so
         // they use whichever instance was bound last.
         database = new SubtitleDb(context);
-        new RecentWatchDb(context);
 
         holder.removeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -143,7 +138,6 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentView
 
                                     if (HomeFragment2.recentAdapter != null) {
                                         HomeFragment2.recentAdapter.recentMovies = HomeFragment2.recentMovies;
-                                        HomeFragment2.recentAdapter.notifyDataSetChanged();
                                         HomeFragment2.recentAdapter.notifyDataSetChanged();
                                     } else {
                                         // If no adapter exists yet, a new one is created and

@@ -70,10 +70,10 @@ public class TopTenAdapter extends RecyclerView.Adapter<TopTenAdapter.TopTenView
         // shows ic_splash.
         if (ActivitySplash.playStatus.equals("ada")) {
             RequestManager requestManager = Glide.with(context);
-            mainLoader = requestManager.load("http://image.tmdb.org/t/p/w" + 154 + "/" + topTen.imageTmdb);
+            mainLoader = requestManager.load("http://image.tmdb.org/t/p/w154/" + topTen.imageTmdb);
         } else {
             mainLoader = Glide.with(context)
-                    .load(Integer.valueOf(R.drawable.ic_splash));
+                    .load(R.drawable.ic_splash);
         }
 
         mainLoader

@@ -142,7 +142,7 @@ public class ActivitySplash extends AppCompatActivity {
     public static void checkConnectionAndVpn(ActivitySplash activitySplash, Context applicationContext) {
         NetworkInfo networkInfo = ((ConnectivityManager) activitySplash.getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList<String> arrayList = new ArrayList<>();
             try {
                 // A failure while listing interfaces is ignored. The name list then stays empty
                 // and the check falls through to the settings request.
@@ -165,7 +165,7 @@ public class ActivitySplash extends AppCompatActivity {
             activitySplash.new SettingsTask().execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(18) + activitySplash.getApplication().getPackageName() + "&pack=" + activitySplash.getApplication().getPackageName());
             return;
         }
-        Toast.makeText(applicationContext, "Check you Connection", 0).show();
+        Toast.makeText(applicationContext, "Check you Connection", Toast.LENGTH_SHORT).show();
     }
 
     // Logs the call through SafeDK and starts the activity unless the intent is null
@@ -252,8 +252,7 @@ public class ActivitySplash extends AppCompatActivity {
                         MainActivity.timer = new Timer();
                         // The reward task first runs after 500 ms and then every 30 000 ms.
                         MainActivity.timer.schedule(new MainRewardTimerTask(ActivitySplash.this), 500L, 30000L);
-                        ActivitySplash activitySplash = ActivitySplash.this;
-                        startActivityLogged(activitySplash, new Intent(activitySplash, MainActivity.class));
+                        startActivityLogged(ActivitySplash.this, new Intent(ActivitySplash.this, MainActivity.class));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

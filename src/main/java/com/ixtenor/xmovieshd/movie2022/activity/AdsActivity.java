@@ -76,7 +76,6 @@ public class AdsActivity extends AppCompatActivity {
         this.catId = intent.getStringExtra("Cat_Id");
         this.director = intent.getStringExtra("Director");
         this.writer = intent.getStringExtra("Writer");
-        this.writer = intent.getStringExtra("Writer");
         this.actors = intent.getStringExtra("Actors");
         this.country = intent.getStringExtra("Country");
         this.imageTmdb = intent.getStringExtra("ImageTMDB");

@@ -54,7 +54,7 @@ public class DetailImage extends AppCompatActivity {
         // own task.
         this.downloadButton.setOnClickListener(view -> {
             Uri parse = Uri.parse("http://image.tmdb.org/t/p/original/" + imageUrl);
-            Intent intent = new Intent("android.intent.action.VIEW", parse);
+            Intent intent = new Intent(Intent.ACTION_VIEW, parse);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivityLogged(DetailImage.this, intent);
         });

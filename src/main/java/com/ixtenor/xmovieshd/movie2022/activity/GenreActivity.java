@@ -107,8 +107,7 @@ public class GenreActivity extends AppCompatActivity {
 
 
             // get response String for the genre URL
-            String response = ApiClient.fetch(params[0]);
-            return response;
+            return ApiClient.fetch(params[0]);
         }
 
         @Override

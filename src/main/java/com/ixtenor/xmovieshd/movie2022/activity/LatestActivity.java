@@ -72,7 +72,7 @@ public class LatestActivity extends AppCompatActivity {
 
         if (ApiClient.isNetworkAvailable(LatestActivity.this)) {
             // The request URL is the key from getApiKey(1) followed by the literal path "latest".
-            new LatestActivity.LatestLoadTask().execute(appbase.getInstance().getApiKey(1)+ "latest");
+            new LatestLoadTask().execute(appbase.getInstance().getApiKey(1)+ "latest");
         } else {
             // Offline, the not-found view takes the shimmer's place.
             shimmerLayout.setVisibility(View.GONE);

@@ -154,9 +154,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         updateDialog.dismiss();
-                        if (true) {
-                            updateDialog.setCancelable(true);
-                        }
+                        updateDialog.setCancelable(true);
                     }
                 });
             } else  {
@@ -170,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     // Opens mainLink with whatever app handles VIEW intents; the dialog stays open
                     // afterwards.
-                    MainActivity.startActivitySafely(MainActivity.this, new Intent("android.intent.action.VIEW", Uri.parse(ActivitySplash.mainLink)));
+                    MainActivity.startActivitySafely(MainActivity.this, new Intent(Intent.ACTION_VIEW, Uri.parse(ActivitySplash.mainLink)));
                 }
             });
             // Returns true for every key, so no key reaches the dialog's own handling. Back
@@ -180,9 +178,7 @@ public class MainActivity extends AppCompatActivity {
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK){
                         updateDialog.dismiss();
-                        if (true) {
-                            MainActivity.this.finish();
-                        }
+                        MainActivity.this.finish();
                     }
                     return true;
                 }
@@ -231,7 +227,7 @@ public class MainActivity extends AppCompatActivity {
         MainActivity.adCallback = cb;
         MainActivity.appContext = activity;
 
-        if (ActivitySplash.adsStatus.equals("fb") && ActivitySplash.adsStatus.equals("fb")) {
+        if (ActivitySplash.adsStatus.equals("fb")) {
             // The Audience Network listener was attached in initAds. That listener reports the
             // close and requests the next ad, so nothing more is done here.
             if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {

@@ -301,9 +301,8 @@ public class MovieActivity extends AppCompatActivity {
             // remaining shows "90m".
             int full = Integer.parseInt(duration);
             int dur = Integer.parseInt(progress);
-            int progtemp = (Integer.parseInt(progress));
-            int progress = (progtemp * 100) / full;
-            remainText.setText(String.valueOf(TimeUnit.MILLISECONDS.toMinutes(full-dur)+"m"));
+            int progress = (dur * 100) / full;
+            remainText.setText(TimeUnit.MILLISECONDS.toMinutes(full-dur)+"m");
             progressBar.setProgressWithAnim(progress);
             progressBar.setMax(100);
         }
@@ -331,13 +330,13 @@ public class MovieActivity extends AppCompatActivity {
         // hides the play card when there is no Urlfile.
         if (ActivitySplash.playStatus.equals("ada")) {
             if(urlFile.equals(""))  playCard.setVisibility(View.GONE); else playCard.setVisibility(View.VISIBLE);
-            coverImageRequest = Glide.with(this).load(new StringBuilder().append("http://image.tmdb.org/t/p/w154").append(imageTmdb).toString()).diskCacheStrategy(DiskCacheStrategy.ALL);
+            coverImageRequest = Glide.with(this).load("http://image.tmdb.org/t/p/w154" + imageTmdb).diskCacheStrategy(DiskCacheStrategy.ALL);
             coverImageRequest.into(coverImage);
 
             // With no backdrop, the poster path is loaded at a larger width in place of a
             // backdrop. bgTmdb must not be null here.
-            if(bgTmdb.isEmpty())  bgImageRequest = Glide.with(this).load(new StringBuilder().append("http://image.tmdb.org/t/p/w500").append(imageTmdb).toString());
-            else bgImageRequest = Glide.with(this).load(new StringBuilder().append("http://image.tmdb.org/t/p/w780").append(bgTmdb).toString());
+            if(bgTmdb.isEmpty())  bgImageRequest = Glide.with(this).load("http://image.tmdb.org/t/p/w500" + imageTmdb);
+            else bgImageRequest = Glide.with(this).load("http://image.tmdb.org/t/p/w780" + bgTmdb);
         } else {
             coverImageRequest = Glide.with(this).load(R.drawable.ic_splash).diskCacheStrategy(DiskCacheStrategy.ALL);
             coverImageRequest.into(coverImage);
@@ -414,7 +413,7 @@ public class MovieActivity extends AppCompatActivity {
                 if (ApiClient.isNetworkAvailable(MovieActivity.this)) {
                     // Playback goes on only through WatchUrlTask, which resolves the watch URL and
                     // then runs the notification check.
-                    new WatchUrlTask().execute(new String[]{appbase.getInstance().getApiKey(1)+appbase.getInstance().getApiKey(8)+urlFile});
+                    new WatchUrlTask().execute(appbase.getInstance().getApiKey(1)+appbase.getInstance().getApiKey(8)+urlFile);
                 } else {
                     // No task will dismiss the spinner.
                     loadingDialog.dismiss();
@@ -452,7 +451,6 @@ public class MovieActivity extends AppCompatActivity {
                 values.put("embed", embedUrl);
                 values.put("runtime", runtime);
                 values.put("subtitle", subtitle);
-                values.put("subtitle", subtitle);
                 values.put("genre", genre);
                 values.put("director", director);
                 values.put("description", description);
@@ -469,7 +467,7 @@ public class MovieActivity extends AppCompatActivity {
         if (ApiClient.isNetworkAvailable(MovieActivity.this)) {
             // Loads the full movie record. The trailer, cast and related requests wait for its
             // result, because they need the IMDb id from it.
-            new MovieInfoTask().execute(new String[]{appbase.getInstance().getApiKey(1)+appbase.getInstance().getApiKey(7)+movieId});
+            new MovieInfoTask().execute(appbase.getInstance().getApiKey(1)+appbase.getInstance().getApiKey(7)+movieId);
         }
     }
 
@@ -513,8 +511,7 @@ public class MovieActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
-        Window window1 = MovieActivity.this.getWindow();
-        window1.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         wlp.gravity = Gravity.BOTTOM;
         wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         window.setAttributes(wlp);
@@ -641,11 +638,10 @@ public class MovieActivity extends AppCompatActivity {
                 // layout content.
                 if (!channelList.isEmpty()) {
                     // passing feed data to Channel List fragment
-                    ArrayList<Movie> selectedPrograms = channelList;
                     ChannelListFragment fragment = new ChannelListFragment();
                     // The fragment reads its data from this static field, so the field must be set
                     // before the transaction commits.
-                    ChannelListFragment.channelList = selectedPrograms;
+                    ChannelListFragment.channelList = channelList;
                     // The task can finish after state has been saved, when commit() would throw.
                     // This commit may be lost if the activity is restored.
                     fragmentManager.beginTransaction().replace(R.id.Container, fragment).commitAllowingStateLoss();
@@ -669,9 +665,8 @@ public class MovieActivity extends AppCompatActivity {
             duration = watchDb.getFullDuration(movieId);
             int full = Integer.parseInt(duration);
             int dur = Integer.parseInt(progress);
-            int progtemp = (Integer.parseInt(progress));
-            int progress = (progtemp * 100) / full;
-            remainText.setText(String.valueOf(TimeUnit.MILLISECONDS.toMinutes(full-dur)+"m"));
+            int progress = (dur * 100) / full;
+            remainText.setText(TimeUnit.MILLISECONDS.toMinutes(full-dur)+"m");
             progressBar.setProgressWithAnim(progress);
             progressBar.setMax(100);
         }
@@ -824,9 +819,9 @@ public class MovieActivity extends AppCompatActivity {
                 if (ApiClient.isNetworkAvailable(MovieActivity.this)) {
                     // The trailer list is keyed by the IMDb id from this response, and the cast
                     // and related lists by this screen's movie id.
-                    new DetailsTask().execute(new String[]{appbase.getInstance().getApiKey(1)
+                    new DetailsTask().execute(appbase.getInstance().getApiKey(1)
                             +appbase.getInstance().getApiKey(9) + movieId +
-                            "&trailerlist=" + movie.imdbId + "&getactor=" + movieId + "&pack=" + getApplication().getPackageName()});
+                            "&trailerlist=" + movie.imdbId + "&getactor=" + movieId + "&pack=" + getApplication().getPackageName());
 
                 }
 

@@ -19,8 +19,6 @@ import app.ads.RewardedAdListener;
 import app.ads.callback.AdCallback;
 import app.model.PosterItem;
 
-import com.applovin.mediation.ads.MaxInterstitialAd;
-import com.applovin.mediation.ads.MaxRewardedAd;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixtenor.xmovieshd.movie2022.R;
@@ -39,8 +37,8 @@ public class ImageAdapter extends RecyclerView.Adapter {
     public ArrayList<PosterItem> images;
     public Context context;
 
-    public ImageAdapter(Context context, ArrayList<PosterItem> registries) {
-        this.images = registries;
+    public ImageAdapter(Context context, ArrayList<PosterItem> images) {
+        this.images = images;
         this.context = context;
 
     }
@@ -84,7 +82,8 @@ public class ImageAdapter extends RecyclerView.Adapter {
             if (MainActivity2.interstitialAd.isReady()) {
                 // A new dialog replaces the static reference, so only the latest dialog can be
                 // reached through MainActivity2.progressDialog.
-                if (!(MainActivity2.progressDialog = new ProgressDialog(context, R.style.Dialog_Theme)).isShowing()) {
+                MainActivity2.progressDialog = new ProgressDialog(context, R.style.Dialog_Theme);
+                if (!MainActivity2.progressDialog.isShowing()) {
                     MainActivity2.progressDialog.setMessage("Loading...");
                     MainActivity2.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     MainActivity2.progressDialog.setCancelable(true);
@@ -98,16 +97,14 @@ public class ImageAdapter extends RecyclerView.Adapter {
             MainActivity2.adCallback = adCallback;
             MainActivity2.appContext = context;
             // Prefer the rewarded ad, fall back to the interstitial, else continue without an ad
-            MaxRewardedAd rewardedAd = MainActivity2.rewardedAd;
-            if (rewardedAd != null && rewardedAd.isReady()) {
+            if (MainActivity2.rewardedAd != null && MainActivity2.rewardedAd.isReady()) {
                 // The listener is attached right before showAd, so the shared ad object reports to
                 // a fresh listener on each click.
                 MainActivity2.rewardedAd.setListener(new RewardedAdListener());
                 MainActivity2.rewardedAd.showAd();
             } else {
                 Log.w("mainac", "reqiklan: call showadforload, reward gak ready ");
-                MaxInterstitialAd interstitialAd = MainActivity2.interstitialAd;
-                if (interstitialAd != null && interstitialAd.isReady()) {
+                if (MainActivity2.interstitialAd != null && MainActivity2.interstitialAd.isReady()) {
                     MainActivity2.interstitialAd.setListener(new InterstitialAdListener());
                     MainActivity2.interstitialAd.showAd();
                 } else {

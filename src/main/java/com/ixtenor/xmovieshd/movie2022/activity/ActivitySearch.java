@@ -47,52 +47,51 @@ public class ActivitySearch extends AppCompatActivity {
         public SearchTask() {}
 
         @Override
-        public String doInBackground(String... strArr) {
-            return ApiClient.fetch(strArr[0]);
+        public String doInBackground(String... params) {
+            return ApiClient.fetch(params[0]);
         }
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            ActivitySearch.showLoading(ActivitySearch.this, true);
+            showLoading(ActivitySearch.this, true);
         }
 
         @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             // Resets the views to the loaded state before the body is checked, so the empty path
             // and the parsed path start from the same visibility.
-            ActivitySearch.showLoading(ActivitySearch.this, false);
+            showLoading(ActivitySearch.this, false);
             // A null or empty body shows the not-found panel and leaves the grid with no adapter.
-            if (str == null || str.length() == 0) {
-                ActivitySearch.this.shimmerLayout.setVisibility(View.GONE);
-                ActivitySearch.this.notFoundLayout.setVisibility(View.VISIBLE);
+            if (result == null || result.length() == 0) {
+                shimmerLayout.setVisibility(View.GONE);
+                notFoundLayout.setVisibility(View.VISIBLE);
                 return;
             }
-            ActivitySearch.this.shimmerLayout.setVisibility(View.GONE);
+            shimmerLayout.setVisibility(View.GONE);
             // A parse error ends the loop but keeps the movies already added, and the adapter
             // below is still built from them. Each item needs all four keys, and a missing key
             // stops parsing at that item.
             try {
-                JSONArray jSONArray = new JSONObject(str).getJSONArray("GTEMPAT");
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
+                JSONArray jsonArray = new JSONObject(result).getJSONArray("GTEMPAT");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                     Movie movie = new Movie();
-                    movie.id = jSONObject.getInt("id");
-                    movie.linkFile = jSONObject.getString("linkfile");
-                    movie.imageTmdb = jSONObject.getString("image_tmdb");
-                    movie.imageBackdrop = jSONObject.getString("image_backdrop");
-                    ActivitySearch.this.results.add(movie);
+                    movie.id = jsonObject.getInt("id");
+                    movie.linkFile = jsonObject.getString("linkfile");
+                    movie.imageTmdb = jsonObject.getString("image_tmdb");
+                    movie.imageBackdrop = jsonObject.getString("image_backdrop");
+                    results.add(movie);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ActivitySearch activitySearch = ActivitySearch.this;
-            activitySearch.adapter = new MovieAdapter(activitySearch, activitySearch.results);
-            ActivitySearch.this.recyclerView.setAdapter(ActivitySearch.this.adapter);
+            adapter = new MovieAdapter(ActivitySearch.this, results);
+            recyclerView.setAdapter(adapter);
             // Not-found is shown only when no movie was parsed, which includes an empty or absent
             // "GTEMPAT" array.
-            ActivitySearch.this.notFoundLayout.setVisibility(ActivitySearch.this.adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+            notFoundLayout.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -100,8 +99,8 @@ public class ActivitySearch extends AppCompatActivity {
      * True shows only the shimmer. False swaps the shimmer for the grid but leaves the not-found
      * panel for the caller to set.
      */
-    public static void showLoading(ActivitySearch activitySearch, boolean z) {
-        if (z) {
+    public static void showLoading(ActivitySearch activitySearch, boolean loading) {
+        if (loading) {
             activitySearch.shimmerLayout.setVisibility(View.VISIBLE);
             activitySearch.recyclerView.setVisibility(View.GONE);
             activitySearch.notFoundLayout.setVisibility(View.GONE);
@@ -112,12 +111,11 @@ public class ActivitySearch extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.a_gen);
-        String stringExtra = getIntent().getStringExtra("search");
-        this.query = stringExtra;
-        setTitle(stringExtra);
+        this.query = getIntent().getStringExtra("search");
+        setTitle(query);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.results = new ArrayList<>();

@@ -30,7 +30,7 @@ public class FavouriteDb extends SQLiteOpenHelper {
     }
 
     public ArrayList<Movie> getFavourites() {
-        ArrayList<Movie> users = new ArrayList<>();
+        ArrayList<Movie> movies = new ArrayList<>();
         SQLiteDatabase db = this.getWritableDatabase();
         // The list is sorted by movie id, not by when the favourite was added. For example, ids 7
         // then 12 saved in that order come back as 12, 7.
@@ -62,12 +62,12 @@ public class FavouriteDb extends SQLiteOpenHelper {
                 model.setSubtitleList(cursor.getString(cursor.getColumnIndexOrThrow("subtitlelist")));
                 model.setCatId(cursor.getString(cursor.getColumnIndexOrThrow("cat_id")));
 
-                users.add(model);
+                movies.add(model);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return users;
+        return movies;
     }
 
     public boolean isFavourite(String movId) {
@@ -94,7 +94,7 @@ public class FavouriteDb extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // A version change deletes all favourites. The schema here must match onCreate.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS favourite");
         sqLiteDatabase.execSQL("CREATE TABLE favourite(id INTEGER,title TEXT,cat_id TEXT," +

@@ -29,7 +29,7 @@ public class RecentWatchDb extends SQLiteOpenHelper {
     }
 
     public ArrayList<Movie> getRecentWatch() {
-        ArrayList<Movie> users = new ArrayList<>();
+        ArrayList<Movie> movies = new ArrayList<>();
         SQLiteDatabase db = this.getWritableDatabase();
         // AUTOINCREMENT never reuses ids, so sorting by id descending puts the newest insert
         // first.
@@ -46,12 +46,12 @@ public class RecentWatchDb extends SQLiteOpenHelper {
                 model.setUrl(cursor.getString(cursor.getColumnIndexOrThrow("url")));
                 model.setSubtitle(cursor.getString(cursor.getColumnIndexOrThrow("subtitle")));
 
-                users.add(model);
+                movies.add(model);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return users;
+        return movies;
     }
 
     public void removeRecentWatch(String movId) {
@@ -62,7 +62,7 @@ public class RecentWatchDb extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Any version change deletes all watch history. The schema here must match onCreate.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS recentwatch");
         sqLiteDatabase.execSQL("CREATE TABLE recentwatch(id INTEGER PRIMARY KEY AUTOINCREMENT,idmovie INTEGER,title TEXT," +

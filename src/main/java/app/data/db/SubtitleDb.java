@@ -20,7 +20,7 @@ public class SubtitleDb extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // A version change deletes all stored subtitles.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS subtitle");
         sqLiteDatabase.execSQL("CREATE TABLE subtitle(id INTEGER,title TEXT,url TEXT)");

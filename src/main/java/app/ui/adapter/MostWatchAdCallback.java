@@ -9,11 +9,11 @@ import com.ixtenor.xmovieshd.movie2022.activity.MainActivity;
  * Used by MostWatchAdapter. A closed ad runs initAds before opening the movie, and a failed ad
  * opens it directly.
  */
-public class MovieAdCallbackImpl implements AdCallback {
+public class MostWatchAdCallback implements AdCallback {
     public final MostWatchAdapter adapter;
     public final Movie movie;
 
-    public MovieAdCallbackImpl(MostWatchAdapter adapter, Movie movie) {
+    public MostWatchAdCallback(MostWatchAdapter adapter, Movie movie) {
         this.adapter = adapter;
         this.movie = movie;
     }

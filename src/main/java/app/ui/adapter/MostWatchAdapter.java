@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 /**
  * Works like MovieAdapter, but uses the item_movies_mostwatch layout, opens movies through
- * MovieAdCallbackImpl, and sends fewer extras.
+ * MostWatchAdCallback, and sends fewer extras.
  */
 public class MostWatchAdapter extends RecyclerView.Adapter {
     public ArrayList<Movie> movies;
@@ -84,10 +84,9 @@ public class MostWatchAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(final View v) {
                 if (ActivitySplash.playStatus.equals("ada")) {
-                    // The cast always holds because the value assigned is a new
-                    // MovieAdCallbackImpl. clickListener keeps the callback from the latest tap.
-                    MovieAdCallbackImpl callback = (MovieAdCallbackImpl) (clickListener = new MovieAdCallbackImpl(MostWatchAdapter.this, movie));
-                    MainActivity.showAd(context, callback);
+                    // clickListener keeps the callback from the latest tap.
+                    clickListener = new MostWatchAdCallback(MostWatchAdapter.this, movie);
+                    MainActivity.showAd(context, clickListener);
                 } else {
                     openMovie(context, movie);
                 }

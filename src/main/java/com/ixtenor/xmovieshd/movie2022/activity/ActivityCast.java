@@ -44,8 +44,8 @@ public class ActivityCast extends AppCompatActivity {
      * true shows the shimmer and hides both the list and the empty view. false shows the list and
      * leaves the empty view for onPostExecute to set.
      */
-    public static void setLoading(ActivityCast activityCast, boolean z) {
-        if (z) {
+    public static void setLoading(ActivityCast activityCast, boolean loading) {
+        if (loading) {
             activityCast.mShimmerViewContainer.setVisibility(View.VISIBLE);
             activityCast.recyclerView.setVisibility(View.GONE);
             activityCast.lyt_not_found.setVisibility(View.GONE);

@@ -41,8 +41,8 @@ public class ActivityMost extends AppCompatActivity {
      * true shows only the shimmer. false shows the list and leaves the empty view for
      * onPostExecute.
      */
-    public static void setLoading(ActivityMost activityMost, boolean z) {
-        if (z) {
+    public static void setLoading(ActivityMost activityMost, boolean loading) {
+        if (loading) {
             activityMost.mShimmerViewContainer.setVisibility(View.VISIBLE);
             activityMost.recyclerView.setVisibility(View.GONE);
             activityMost.lyt_not_found.setVisibility(View.GONE);

@@ -111,12 +111,12 @@ public class GenreActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(String templates) {
-            super.onPostExecute(templates);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             // Both result branches hide the shimmer again after this.
             setLoading(GenreActivity.this, false);
             // A null or empty response shows not-found and never installs an adapter.
-            if (templates == null || templates.length() == 0) {
+            if (result == null || result.length() == 0) {
                 shimmerLayout.setVisibility(View.GONE);
                 notFoundLayout.setVisibility(View.VISIBLE);
             } else {
@@ -125,7 +125,7 @@ public class GenreActivity extends AppCompatActivity {
                 // kept and still shown.
                 try {
 
-                    JSONObject mainJson = new JSONObject(templates);
+                    JSONObject mainJson = new JSONObject(result);
                     JSONArray jsonArray = mainJson.getJSONArray("GTEMPAT");
 
                     JSONObject objJson = null;

@@ -133,11 +133,11 @@ public class LatestActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(String templates) {
-            super.onPostExecute(templates);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             setLoading(LatestActivity.this, false);
             // A null or empty response shows not-found and never installs an adapter.
-            if (templates == null || templates.length() == 0) {
+            if (result == null || result.length() == 0) {
                 shimmerLayout.setVisibility(View.GONE);
                 notFoundLayout.setVisibility(View.VISIBLE);
             } else {

@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
     public static ProgressDialog progressDialog;
 
     public Dialog updateDialog;
-    public Fragment CurrentFragment = contentFragment;
+    public Fragment currentFragment = contentFragment;
 
     /**
      * True for one second after a back press; a second press inside that window finishes the

@@ -217,11 +217,9 @@ public class MovieActivity extends AppCompatActivity {
         Intent intent = getIntent();
         movieId = intent.getStringExtra("Id");
         title = intent.getStringExtra("Title");
-        String image = intent.getStringExtra("Image");
         url = intent.getStringExtra("URL");
         subtitle = intent.getStringExtra("Subtitle");
         embedUrl = intent.getStringExtra("EmbedURL");
-        String traier = intent.getStringExtra("Trailer");
         description = intent.getStringExtra("Description");
         imageTmdb = intent.getStringExtra("ImageTMDB");
         year = intent.getStringExtra("Year");
@@ -229,8 +227,6 @@ public class MovieActivity extends AppCompatActivity {
         imdbRating = intent.getStringExtra("IMDBRating");
         rated = intent.getStringExtra("Rated");
         runtime = intent.getStringExtra("Runtime");
-        String category = intent.getStringExtra("Quality");
-        String downloadUrl = intent.getStringExtra("Download");
         genre = intent.getStringExtra("Genre");
         catId = intent.getStringExtra("Cat_Id");
         director = intent.getStringExtra("Director");
@@ -492,12 +488,6 @@ public class MovieActivity extends AppCompatActivity {
         lessImage.setVisibility(View.GONE);
         descriptionText.setMaxLines(3);
     }
-    public void openFirstGenreAlt(String[] catId, String[] category, View v) {
-        Intent intent = new Intent(MovieActivity.this, GenreActivity.class);
-        intent.putExtra("Id",catId[0]);
-        intent.putExtra("name",category[0]);
-        MovieActivity.this.startActivity(intent);
-    }
 
     /**
      * Bottom-aligned dialog with no dim behind it, offering a jump to this app's notification
@@ -750,7 +740,7 @@ public class MovieActivity extends AppCompatActivity {
                             genre1Text.setVisibility(View.VISIBLE);
                             genre1Text.setText(category[0]);
                             genre1Text.setOnClickListener(v -> {
-                                openFirstGenreAlt(catId, category, v);
+                                openFirstGenre(catId, category, v);
                             });
                         }
                         if (j == 1)

@@ -83,7 +83,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
         holder.titleText.setText(home.title);
 
 
-        String getId = Integer.toString(Integer.valueOf(home.id));
+        String getId = Integer.toString(home.id);
         // The icon reflects the favourite state at bind time: a check when the movie is saved, a
         // plus when it is not.
         if (favouriteDatabase.isFavourite(getId)) {
@@ -105,7 +105,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
                 } else {
                     // Copies every Movie field into its matching favourite column. A new column
                     // must be added here as well, or saved favourites will lack it.
-                    values.put("id", Integer.valueOf(home.id));
+                    values.put("id", home.id);
                     values.put("title", home.title);
                     values.put("year", home.year);
                     values.put("actors", home.actors);

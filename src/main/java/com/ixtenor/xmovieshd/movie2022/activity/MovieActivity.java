@@ -401,7 +401,7 @@ public class MovieActivity extends AppCompatActivity {
                     String url = b[1];
 
                     ContentValues values = new ContentValues();
-                    values.put("id", Integer.valueOf(j));
+                    values.put("id", j);
                     values.put("title", title);
                     values.put("url", url);
                     subtitleDb.getWritableDatabase().insert("subtitle", null, values);

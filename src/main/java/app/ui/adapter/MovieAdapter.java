@@ -29,8 +29,8 @@ import java.util.ArrayList;
 
 /**
  * Lists movies as a poster, a title and a year. Tapping a row opens MovieActivity, first through
- * an ad when playStatus is "ada". The context must be an Activity, because MainActivity.showAd
- * hands it to the ads.
+ * an ad when playStatus is "ada". The context must be an Activity: openMovie starts MovieActivity
+ * from it without NEW_TASK, and MainActivity.showAd hands it to the ads.
  */
 public class MovieAdapter extends RecyclerView.Adapter {
     public ArrayList<Movie> movies;

@@ -21,10 +21,9 @@ public class YoutubeInitListener implements YouTubePlayer.OnInitializedListener 
     }
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
-        // b is the restored flag. Setup runs only on a fresh initialization, so a restored player
-        // keeps its earlier state.
-        if (!b) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
+        // Setup runs only on a fresh initialization, so a restored player keeps its earlier state.
+        if (!wasRestored) {
             // Here assign your youTubePlayer
             player.youTubePlayer = youTubePlayer;
 
@@ -40,9 +39,9 @@ public class YoutubeInitListener implements YouTubePlayer.OnInitializedListener 
             player.youTubePlayer.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
 
                 @Override
-                public void onFullscreen(boolean b) {
+                public void onFullscreen(boolean fullscreen) {
                     // This value identify if player flip in fullscreen or portrait mode
-                    player.fullscreen = b;
+                    player.fullscreen = fullscreen;
                 }
 
             });

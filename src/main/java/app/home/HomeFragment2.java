@@ -529,10 +529,10 @@ public class HomeFragment2 extends Fragment
                     mRatingBar_rate_app.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener()
                     {
                         @Override
-                        public void onRatingChanged(RatingBar ratingBar, float v_rating, boolean b)
+                        public void onRatingChanged(RatingBar ratingBar, float v_rating, boolean fromUser)
                         {
-                            // b is fromUser, so rating changes made in code are ignored.
-                            if (b)
+                            // Rating changes made in code are ignored.
+                            if (fromUser)
                             {
                                 // The check is strictly above 3, so 3.0 and below switch this same
                                 // dialog to the feedback form. A value such as 3.5, if the bar

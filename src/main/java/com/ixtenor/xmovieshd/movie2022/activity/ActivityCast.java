@@ -36,7 +36,7 @@ public class ActivityCast extends AppCompatActivity {
     public RecyclerView recyclerView;
     public MovieAdapter adapter;
     public LinearLayout lyt_not_found;
-    public String nama, value;
+    public String nama, creditId;
     public ArrayList<Movie> items;
     public ShimmerFrameLayout mShimmerViewContainer;
 
@@ -62,7 +62,7 @@ public class ActivityCast extends AppCompatActivity {
 
         Intent intent = getIntent();
         nama = intent.getStringExtra("name");
-        value = intent.getStringExtra("creditid");
+        creditId = intent.getStringExtra("creditid");
         setTitle(nama);
 
         ActionBar ab = getSupportActionBar();
@@ -86,9 +86,9 @@ public class ActivityCast extends AppCompatActivity {
 
         // With no network, no task runs and the empty view takes the shimmer's place.
         if (ApiClient.isNetworkAvailable(this)) {
-            // The URL is key parts 1 and 12, then value as is, then the package name. A missing
+            // The URL is key parts 1 and 12, then creditId as is, then the package name. A missing
             // extra is appended as the text "null".
-            new CastLoadTask().execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(12) + value + "&pack=" + getApplication().getPackageName());
+            new CastLoadTask().execute(appbase.getInstance().getApiKey(1) + appbase.getInstance().getApiKey(12) + creditId + "&pack=" + getApplication().getPackageName());
         } else {
             mShimmerViewContainer.setVisibility(View.GONE);
             lyt_not_found.setVisibility(View.VISIBLE);
